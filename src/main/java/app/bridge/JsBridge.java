@@ -1,0 +1,551 @@
+package app.bridge;
+
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import e.w_2;
+
+import kr.or.alvelio.hanbang.MainActivity;
+import kr.or.alvelio.hanbang.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import w.e_2;
+
+public final class JsBridge {
+    public final MainActivity activity;
+
+    public JsBridge(MainActivity activity) { this.activity = activity; }
+
+    @JavascriptInterface
+    public void hanbangFinishButton() {
+        long tempTime = System.currentTimeMillis();
+        MainActivity mainActivity = activity;
+        long limitTime = mainActivity.startTime + 2000L;
+        long currentTime = System.currentTimeMillis();
+        if (tempTime > limitTime) {
+            mainActivity.startTime = currentTime;
+            Toast.makeText(mainActivity, "\'뒤로\' 버튼을 한번 더 누르시면 앱이 종료됩니다.", Toast.LENGTH_SHORT).show();
+        } else if (currentTime <= mainActivity.startTime + 2000L) {
+            CookieManager.getInstance().flush();
+            mainActivity.finish();
+            mainActivity.moveTaskToBack(true);
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+
+    @JavascriptInterface public String existKbBankApp(){
+        return MainActivity.activityInstance.getPackageManager().getLaunchIntentForPackage("com.kbstar.kbbank") != null ? "true"
+                : "false";
+    }
+
+    @JavascriptInterface public void callDownStartToast() {
+        Toast.makeText(activity, "다운로드 시작 중...", Toast.LENGTH_LONG).show();
+    }
+
+    @JavascriptInterface public void connectHanbang() { activity.runOnUiThread(new BridgeAction(this, 3)); }
+
+    @JavascriptInterface public void hideCloseWindow() {
+        activity.runOnUiThread(new BridgeAction(this, 2));
+    }
+
+    @JavascriptInterface public void showCloseWindow() {
+        activity.runOnUiThread(new BridgeAction(this, 1));
+    }
+
+    @JavascriptInterface public void SDReport() {
+        activity.runOnUiThread(new BridgeAction(this,4));
+    }
+
+    @JavascriptInterface public String callLocationPermission(String kind) {
+        String permissionRtn = "";
+        if(kind.equals("click")) {
+            MainActivity mainActivity = activity;
+            SharedPreferences permissionCheckSharedPreferences = mainActivity.getPreferences(Activity.MODE_PRIVATE);
+            boolean isFirst = permissionCheckSharedPreferences.getBoolean("isFirstLocationPermissionCheck", true);
+            if (e_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+                permissionRtn = "false";
+                if (e_2.d(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    View home = mainActivity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+                    ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+                    imageView.setImageResource(R.drawable.ic_gps);
+                    TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+                    textView.setText("현재 계신곳의 위치를 얻기 위해,\n기기의 위치 공간 접근 권한 허용이 필요합니다.");
+                    AlertDialog.Builder dlg = new AlertDialog.Builder(mainActivity);
+                    dlg.setView(home);
+                    dlg.setCancelable(false);
+                    AlertDialog alertDialog = dlg.create();
+                    alertDialog.show();
+                    Button okButton = (Button) home.findViewById(R.id.ok_btn);
+                    okButton.setText("확인");
+                    okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 19));
+                    Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+                    cancelButton.setText("취소");
+                    cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 20));
+                } else {
+                    permissionCheckSharedPreferences.edit().putBoolean("isFirstLocationPermissionCheck", false).apply();
+                    View home = mainActivity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+                    ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+                    imageView.setImageResource(R.drawable.ic_gps);
+                    TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+                    textView.setText("현재 계신곳의 위치를 얻기 위해,\n기기의 위치 공간 접근 권한 허용이 필요합니다.");
+                    if (isFirst) {
+                        AlertDialog.Builder dlg = new AlertDialog.Builder(mainActivity);
+                        dlg.setView(home);
+                        dlg.setCancelable(false);
+                        AlertDialog alertDialog = dlg.create();
+                        alertDialog.show();
+                        Button okButton = (Button) home.findViewById(R.id.ok_btn);
+                        okButton.setText("확인");
+                        okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 21));
+                        Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+                        cancelButton.setText("취소");
+                        cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 0));
+                    } else {
+                        AlertDialog.Builder dlg = new AlertDialog.Builder(mainActivity);
+                        dlg.setView(home);
+                        dlg.setCancelable(false);
+                        AlertDialog alertDialog = dlg.create();
+                        alertDialog.show();
+                        Button okButton = (Button) home.findViewById(R.id.ok_btn);
+                        okButton.setText("확인");
+                        okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 1));
+                        Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+                        cancelButton.setText("취소");
+                        cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 2));
+                    }
+                }
+            } else if (mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                permissionRtn = "true";
+            } else {
+                if (!mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+                    View home = mainActivity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+                    ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+                    imageView.setImageResource(R.drawable.ic_gps);
+                    TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+                    textView.setText("현재 계신 곳의 위치를 얻기 위해,\n기기의 위치 기능 활성화가 필요합니다.");
+                    AlertDialog.Builder dlg = new AlertDialog.Builder(mainActivity);
+                    dlg.setView(home);
+                    dlg.setCancelable(false);
+                    AlertDialog alertDialog = dlg.create();
+                    alertDialog.show();
+                    Button okButton = (Button) home.findViewById(R.id.ok_btn);
+                    okButton.setText("확인");
+                    okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 3));
+                    Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+                    cancelButton.setText("취소");
+                    cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 4));
+                }
+            }
+        } else if(kind.equals("ready")) {
+            MainActivity mainActivity = activity;
+            if (e_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
+                permissionRtn = "true";
+            } else if (e_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+                permissionRtn = "false";
+            }
+        }
+        activity.permissionDenied = true;
+
+        return permissionRtn;
+    }
+
+    @JavascriptInterface public void locationInfoFromApp() {
+        if (e_2.a(MainActivity.activityInstance, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED
+                && e_2.a(MainActivity.activityInstance, Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
+            return;
+        }
+        MainActivity mainActivity = activity;
+        if (mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            mainActivity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, mainActivity.locationListener);
+            mainActivity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, mainActivity.locationListener);
+        } else if (!mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            View home = mainActivity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+            ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+            imageView.setImageResource(R.drawable.ic_gps);
+            TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+            textView.setText("현재 계신 곳의 위치를 얻기 위해,\n기기의 위치 기능 활성화가 필요합니다.");
+            AlertDialog.Builder dlg = new AlertDialog.Builder(mainActivity);
+            dlg.setView(home);
+            dlg.setCancelable(false);
+            AlertDialog alertDialog = dlg.create();
+            alertDialog.show();
+            Button okButton = (Button) home.findViewById(R.id.ok_btn);
+            okButton.setText("확인");
+            okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 5));
+            Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+            cancelButton.setText("취소");
+            cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 6));
+        }
+    }
+
+    @JavascriptInterface public void callNoticePermission() {
+    }
+
+    @JavascriptInterface public void callReportDown() {
+        activity.webView.post(new BridgeAction(this,0));
+    } //레포트 다운로드
+
+    @JavascriptInterface public String callFilePermission(String kind) {
+        String permissionRtn = "";
+        if(kind.equals("REPORT")){
+            kind = "레포트";
+        }else if(kind.equals("RECEIPT")){
+            kind = "영수증";
+        }else if(kind.equals("")) {
+            kind = "파일";
+        }
+        MainActivity mainActivity = activity;
+        SharedPreferences permissionCheckSharedPreferences = mainActivity.getPreferences(Activity.MODE_PRIVATE);
+        boolean isFirst= permissionCheckSharedPreferences.getBoolean("isFirstFilePermissionCheck", true);
+        if (Build.VERSION.SDK_INT >= 33) {
+            if(e_2.a(mainActivity, Manifest.permission.READ_MEDIA_IMAGES) == PERMISSION_GRANTED) {
+                // 권한 허용 상태
+                permissionRtn = "true";
+            } else if(!e_2.d(mainActivity, Manifest.permission.READ_MEDIA_IMAGES)){
+                callFilePermissionCompression2(isFirst, permissionCheckSharedPreferences,  kind);
+            } else {
+                callFilePermissionCompression(kind);
+            }
+        } else {
+            if(e_2.a(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED){
+                permissionRtn = "true";
+            }else if(!e_2.d(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+                callFilePermissionCompression2(isFirst, permissionCheckSharedPreferences,  kind);
+            }else{
+                callFilePermissionCompression(kind);
+            }
+        }
+        activity.permissionDenied = true;
+        return permissionRtn;
+    }
+
+    public void callFilePermissionCompression(String kind){
+        final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
+        View home = activity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+        ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+        imageView.setImageResource(R.drawable.ic_nav_4);
+        TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+        textView.setText(kind+" 다운로드를 위해,\n기기의 저장 공간 접근 권한 허용이 필요합니다.");
+        alertdialog.setView(home);
+        alertdialog.setCancelable(false);
+        AlertDialog alertDialog = alertdialog.create();
+        alertDialog.show();
+        Button okButton = (Button)home.findViewById(R.id.ok_btn);
+        okButton.setText("확인");
+        okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 10));
+        Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+        cancelButton.setText("취소");
+        cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 14));
+    }
+    public void callFilePermissionCompression2(Boolean isFirst, SharedPreferences permissionCheckSharedPreferences, String kind){
+        if (isFirst) {
+            permissionCheckSharedPreferences.edit().putBoolean("isFirstFilePermissionCheck", false).apply();
+            final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
+            View home = activity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+            ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+            imageView.setImageResource(R.drawable.ic_nav_4);
+            TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+            textView.setText(kind+" 다운로드를 위해,\n기기의 저장 공간 접근 권한 허용이 필요합니다.");
+            alertdialog.setView(home);
+            alertdialog.setCancelable(false);
+            AlertDialog alertDialog = alertdialog.create();
+            alertDialog.show();
+            Button okButton = (Button)home.findViewById(R.id.ok_btn);
+            okButton.setText("확인");
+            okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 15));
+            Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+            cancelButton.setText("취소");
+            cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 16));
+        }else{
+            final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
+            View home = activity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+            ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+            imageView.setImageResource(R.drawable.ic_nav_4);
+            TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+            textView.setText(kind+" 다운로드를 위해,\n기기의 저장 공간 접근 권한 허용이 필요합니다.");
+            alertdialog.setView(home);
+            alertdialog.setCancelable(false);
+            AlertDialog alertDialog = alertdialog.create();
+            alertDialog.show();
+            Button okButton = (Button)home.findViewById(R.id.ok_btn);
+            okButton.setText("확인");
+            okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 17));
+            Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+            cancelButton.setText("취소");
+            cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 18));
+        }
+    }
+
+    @JavascriptInterface public String callMikePermission() {
+        String permissionRtn = "";
+        MainActivity mainActivity = activity;
+        SharedPreferences permissionCheckSharedPreferences = mainActivity.getPreferences(Activity.MODE_PRIVATE);
+        SharedPreferences.Editor setting = permissionCheckSharedPreferences.edit();
+        boolean isFirst= permissionCheckSharedPreferences.getBoolean("isFirstMikePermissionCheck", true);
+        if(e_2.a(mainActivity, Manifest.permission.RECORD_AUDIO) == PERMISSION_GRANTED){
+            permissionRtn = "true";
+        }else{
+            if(e_2.d(mainActivity, Manifest.permission.RECORD_AUDIO)){
+                final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
+                View home = activity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+                ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+                imageView.setImageResource(R.drawable.ic_mike);
+                TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+                textView.setText("마이크를 사용하기 위해,\n기기의 마이크 접근 권한 허용이 필요합니다.");
+                alertdialog.setView(home);
+                alertdialog.setCancelable(false);
+                AlertDialog alertDialog = alertdialog.create();
+                alertDialog.show();
+                Button okButton = (Button)home.findViewById(R.id.ok_btn);
+                okButton.setText("확인");
+                okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 7));
+                Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+                cancelButton.setText("취소");
+                cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 8));
+            }else{
+                if(isFirst){
+                    setting.putBoolean("isFirstMikePermissionCheck", false).apply();
+                    final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
+                    View home = activity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+                    ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+                    imageView.setImageResource(R.drawable.ic_mike);
+                    TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+                    textView.setText("마이크를 사용하기 위해,\n기기의 마이크 접근 권한 허용이 필요합니다.");
+                    alertdialog.setView(home);
+                    alertdialog.setCancelable(false);
+                    AlertDialog alertDialog = alertdialog.create();
+                    alertDialog.show();
+                    Button okButton = (Button)home.findViewById(R.id.ok_btn);
+                    okButton.setText("확인");
+                    okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 9));
+                    Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+                    cancelButton.setText("취소");
+                    cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 11));
+                }else{
+                    final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
+                    View home = activity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
+                    ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
+                    imageView.setImageResource(R.drawable.ic_mike);
+                    TextView textView = (TextView) home.findViewById(R.id.onJsConfirmTextView);
+                    textView.setText("마이크를 사용하기 위해,\n기기의 마이크 접근 권한 허용이 필요합니다.");
+                    alertdialog.setView(home);
+                    alertdialog.setCancelable(false);
+                    AlertDialog alertDialog = alertdialog.create();
+                    alertDialog.show();
+                    Button okButton = (Button)home.findViewById(R.id.ok_btn);
+                    okButton.setText("확인");
+                    okButton.setOnClickListener(new DialogClickListener(this, alertDialog, 12));
+                    Button cancelButton = (Button) home.findViewById(R.id.cancle_btn);
+                    cancelButton.setText("취소");
+                    cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, 13));
+                }
+            }
+        }
+
+        return permissionRtn;
+    }
+
+    @JavascriptInterface public String callCameraCheckPermission() {
+        String permissionRtn = "";
+        MainActivity mainActivity = activity;
+        if(e_2.a(mainActivity, Manifest.permission.CAMERA) == PERMISSION_GRANTED){
+            permissionRtn = "true";
+        } else if(e_2.a(mainActivity, Manifest.permission.CAMERA) != PERMISSION_GRANTED){
+            permissionRtn = "false";
+        }
+        return permissionRtn;
+    }
+
+    @JavascriptInterface public String callMikeCheckPermission() {
+        String permissionRtn = "";
+        MainActivity mainActivity = activity;
+        if(e_2.a(mainActivity, Manifest.permission.RECORD_AUDIO) == PERMISSION_GRANTED){
+            permissionRtn = "true";
+        } else if(e_2.a(mainActivity, Manifest.permission.RECORD_AUDIO) != PERMISSION_GRANTED){
+            permissionRtn = "false";
+        }
+        return permissionRtn;
+    }
+
+    @JavascriptInterface public void setStatusBarColor(String gubun) {
+        if("mptl".equals(gubun)){
+            activity.getWindow().setStatusBarColor(Color.parseColor("#000000"));
+        }else if("magnt".equals(gubun)){
+            activity.getWindow().setStatusBarColor(Color.parseColor("#000000"));
+        }
+    }
+
+    @JavascriptInterface public String getAppVersionCode() {
+        String result = "0";
+        Context context = activity;
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            result = String.valueOf(packageInfo.versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    @JavascriptInterface public void shareUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, url);
+        Intent chooser = Intent.createChooser(intent, "공유하기");
+        MainActivity mainActivity = activity;
+        mainActivity.startActivity(chooser);
+    }
+
+    @JavascriptInterface public void setViewParam(String param) {
+        activity.pendingCallbacks.viewParam = param;
+    }
+
+    @JavascriptInterface public String getViewParam() { return activity.pendingCallbacks.viewParam; }
+
+    @JavascriptInterface public void setLoactionUrl(String url) {
+        activity.jsonExtra = url;
+    }
+
+    @JavascriptInterface public void setLoactionUrlClear() {
+        activity.jsonExtra = null;
+    }
+
+    @JavascriptInterface public String getFcmPushToken() {
+        return activity.lastUrl;
+    }
+
+    @JavascriptInterface public void fcmTopicSubscribe(String topic) {
+        FirebaseMessaging messaging = FirebaseMessaging.c();
+        p4.m_2 topicContinuation = new p4.m_2(topic, 1);
+        s2.p_2 topicsTask = messaging.h;
+        s2.o executor = s2.j_2.a;
+        s2.p_2 resultTask = new s2.p_2();
+        s2.l_2 continuation = new s2.l_2(executor, topicContinuation, resultTask);
+        topicsTask.b.a(continuation);
+        topicsTask.p();
+        resultTask.b(new r4.c_2(25, this));
+    }
+
+    @JavascriptInterface public void fcmTopicUnSubscribe(String topic) {
+        FirebaseMessaging messaging = FirebaseMessaging.c();
+        p4.m_2 topicContinuation = new p4.m_2(topic, 0);
+        s2.p_2 topicsTask = messaging.h;
+        s2.o executor = s2.j_2.a;
+        s2.p_2 resultTask = new s2.p_2();
+        s2.l_2 continuation = new s2.l_2(executor, topicContinuation, resultTask);
+        topicsTask.b.a(continuation);
+        topicsTask.p();
+        resultTask.b(new w_2(22, this));
+    }
+
+    @JavascriptInterface public String getDataFromLocalStorage(String key) {
+        SharedPreferences pref = MainActivity.activityInstance.getSharedPreferences("MyLocalStorage", Activity.MODE_PRIVATE);
+        String value = pref.getString(key, "");
+        return value;
+    }
+
+    @JavascriptInterface public void saveDataToLocalStorage(String key, String value) {
+        SharedPreferences pref = MainActivity.activityInstance.getSharedPreferences("MyLocalStorage", Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(key, value);
+        editor.apply();
+    }
+
+    @JavascriptInterface public String getDeviceId() {
+        return Settings.Secure.getString(activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    @JavascriptInterface public void openExternalLink(String url) {
+        Uri webpage = Uri.parse(url);
+        Intent urlintent = new Intent(Intent.ACTION_VIEW, webpage);
+        MainActivity.activityInstance.startActivity(urlintent);
+    }
+
+    @JavascriptInterface public void openUrlActivity(String url, String closeYn) {
+        Uri webpage = Uri.parse(url);
+        Intent urlintent = new Intent(Intent.ACTION_VIEW, webpage);
+        MainActivity mainActivity = activity;
+        mainActivity.startActivity(urlintent);
+        if(closeYn.equals("finish")){
+            mainActivity.finish();
+        }
+    }
+
+    @JavascriptInterface public void callGetMenuLoginCheck(String menu) {
+        MainActivity.mainWebView.post( new n3.k_2(this, menu, 8));
+    }
+
+    @JavascriptInterface public void notiUrlWindowOpen(String url) {
+        if(!url.equals("")) {
+            try {
+                JSONObject obj = new JSONObject(url);
+                MainActivity mainActivity = activity;
+                mainActivity.runOnUiThread(new ActivityAction(mainActivity, obj, 1));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @JavascriptInterface public void signInGoogle() {
+        s1.a_2 signInClient = activity.signInClient;
+        int i = signInClient.b();
+        Context context = signInClient.a;
+        GoogleSignInOptions gOptions = (GoogleSignInOptions) signInClient.d;
+        int optionsApi = i-1;
+        Intent intent;
+        if(optionsApi!=2) {
+            if(optionsApi!=3) {
+                t1.j_2.a.a("getNoImplementationSignInIntent()", new Object[0]);
+                intent = t1.j_2.a(context, gOptions);
+                intent.setAction("com.google.android.gms.auth.NO_IMPL");
+            } else {
+                intent = t1.j_2.a(context, gOptions);
+            }
+        }else{
+            t1.j_2.a.a("getFallbackSignInIntent()", new Object[0]);
+            intent = t1.j_2.a(context, gOptions);
+            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+        }
+        activity.startActivityForResult(intent, 9001);
+    }
+
+    @JavascriptInterface public void appLoginIdClear() {
+        SharedPreferences pref = MainActivity.activityInstance.getSharedPreferences("name.user", Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
+        editor.clear();
+        editor.apply();
+    }
+
+    @JavascriptInterface public String getLoginId() {
+        SharedPreferences pref = activity.getSharedPreferences("name.user", 0);
+        String value = pref.getString("key.loginId", "");
+        return value;
+    }
+}

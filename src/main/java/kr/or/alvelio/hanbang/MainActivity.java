@@ -1,0 +1,579 @@
+package kr.or.alvelio.hanbang;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.j4_2;
+import androidx.emoji2.text.s_2;
+
+import api.ApiFailure;
+
+import auth.SignInApi;
+
+import app.bridge.CallbackTask;
+import bridge.ChromeClient;
+import bridge.DebugConfig;
+import app.bridge.DownloadStartListener;
+import app.bridge.JsBridge;
+import app.bridge.LocationUpdateListener;
+import app.bridge.ResolutionHandler;
+import bridge.WebClient;
+import bridge.WebViewController;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import common.ActivityListener;
+import common.ActivityReceiver;
+import common.BaseActivity;
+import common.ClickHandler;
+import common.TaskRunnable;
+
+import compat.PermissionHelper;
+
+import errors.ApiErrors;
+
+import guard.Guards;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+
+import listen.UpdateListener;
+
+import module.AppModule;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import provide.Provider;
+
+import setup.ActivitySetup;
+
+import signin.SignInClient;
+import signin.SignInResult;
+
+import state.CallbackStore;
+import state.StateStore;
+
+import tasks.ListenerEntry;
+import tasks.TaskExecutors;
+
+import tool.SignInHelper;
+
+import update.LauncherFactory;
+import update.ResolutionLauncher;
+
+import work.ListenerExecutor;
+import work.ListenerQueue;
+import work.ResultTask;
+import work.TaskSource;
+
+/**
+ * Hosts the main WebView and forwards sign-in, push, share, file-chooser and update results to the
+ * page.
+ */
+public class MainActivity extends BaseActivity {
+    /**
+     * Both static fields point at the newest instance; onCreate sets them and nothing here clears
+     * them.
+     */
+    public static MainActivity activityInstance = null;
+    public static MainActivity mainInstance = null;
+    public static WebView mainWebView = null;
+    public static FrameLayout webViewFrame = null;
+    public static FrameLayout webViewImitationFrame = null;
+    public final CallbackStore pendingCallbacks;
+    public SignInClient signInClient;
+    public ValueCallback filePathCallback;
+    public ImageButton homeCloseButton;
+    /**
+     * Starts FALSE and this class never changes it; onRequestPermissionsResult checks it.
+     */
+    public Boolean permissionDenied;
+    public String pendingTarget;
+    public long startTime;
+    public ResolutionLauncher appComponent;
+    public c0_2 permissionHelper;
+    public Uri cameraImageUri;
+    public LocationManager locationManager;
+    public final StateStore dialogHolder;
+    public final WebViewController popupManager;
+    public final WebViewController webViewBridge;
+    public Boolean flagTrue;
+    public Boolean flagFalse;
+    public String initialPage;
+    public Boolean extraFlag;
+    public String jsonExtra;
+    public JSONObject extensionData;
+    public JSONObject shareData;
+    public int currentWindowId;
+    public int pendingWindowId;
+    public android.webkit.WebView webView;
+    public WebView progressWebView;
+    public String lastUrl;
+    public WebSettings webSettings;
+    /**
+     * Popup WebViews keyed by int window id; back goes to the one at currentWindowId while any
+     * exist.
+     */
+    public final HashMap windowMap;
+    public final ActivityReceiver downloadReceiver;
+    public final LocationUpdateListener webClientBridge;
+
+    public MainActivity() {
+        new WebViewController();
+        this.dialogHolder = new StateStore();
+        this.popupManager = new WebViewController();
+        this.webViewBridge = new WebViewController();
+        this.pendingCallbacks = new CallbackStore();
+        this.permissionDenied = Boolean.FALSE;
+        this.pendingTarget = "";
+        this.startTime = 0L;
+        this.flagTrue = Boolean.TRUE;
+        this.flagFalse = Boolean.FALSE;
+        this.initialPage = "depart";
+        this.extraFlag = Boolean.FALSE;
+        this.jsonExtra = null;
+        this.extensionData = null;
+        this.shareData = null;
+        this.windowMap = new HashMap();
+        this.currentWindowId = 0;
+        this.pendingWindowId = 0;
+        this.downloadReceiver = new ActivityReceiver(3, this);
+        this.webClientBridge = new LocationUpdateListener(this);
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 0) {
+            return;
+        }
+        String str = null;
+        if (i != 1) {
+            if (i == 55) {
+                // The toast appears for every update result, success included.
+                Toast.makeText(this, "원활한 한방 사용을 위해 업데이트가 필요합니다.", 1).show();
+                // Any result other than RESULT_OK (-1) queries update info again and hands it to
+                // UpdateListener.
+                if (i2 != -1) {
+                    Log.d("앱 Update 실패 / 재 업데이트", "Update flow failed! Result code: " + i2);
+                    s_2 infoTask = this.appComponent.requestInfo();
+                    UpdateListener updateListener = new UpdateListener(24, this);
+                    ListenerExecutor executor = TaskExecutors.listenerExecutor;
+                    ((ListenerQueue) infoTask.c).enqueue(new ListenerEntry(executor, updateListener));
+                    infoTask.j();
+                    return;
+                }
+                return;
+            }
+            if (i != 9001) {
+                return;
+            }
+            SignInHelper signInHelper = SignInApi.helper;
+            Status failedStatus = Status.h;
+            SignInResult signInResult;
+            // Without an intent, or with neither account nor status, the result falls back to
+            // failedStatus.
+            if (intent == null) {
+                signInResult = new SignInResult(null, failedStatus);
+            } else {
+                Status intentStatus = (Status) intent.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount intentAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
+                if (intentAccount != null) {
+                    signInResult = new SignInResult(intentAccount, Status.f);
+                } else {
+                    Status status;
+                    if (intentStatus == null) {
+                        status = failedStatus;
+                    } else {
+                        status = intentStatus;
+                    }
+                    signInResult = new SignInResult(null, status);
+                }
+            }
+            Status resultStatus = signInResult.status;
+            GoogleSignInAccount resultAccount;
+            ResultTask accountTask;
+            // A non-positive status code means the sign-in succeeded
+            if (resultStatus.b <= 0 && (resultAccount = signInResult.account) != null) {
+                accountTask = Guards.forAccount(resultAccount);
+            } else {
+                ApiFailure failure = ApiErrors.fromStatus(resultStatus);
+                accountTask = new ResultTask();
+                accountTask.setException(failure);
+            }
+            try {
+                // getResult rethrows the stored ApiFailure. Either way the page gets a reply,
+                // unless the account is null.
+                GoogleSignInAccount account = (GoogleSignInAccount) accountTask.getResult(ApiFailure.class);
+                if (account != null) {
+                    str = account.g;
+                    JSONObject jSONObject = new JSONObject();
+                    try {
+                        jSONObject.put("authCode", str);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    runOnUiThread(new CallbackTask(this, jSONObject, 3));
+                    return;
+                }
+                return;
+            } catch (ApiFailure e2) {
+                // authCode is still null here, and JSONObject.put with null removes the key, so
+                // the page receives an empty object.
+                Log.e("GoogleSignIn", "Google Sign-In failed", e2);
+                JSONObject jSONObject2 = new JSONObject();
+                try {
+                    jSONObject2.put("authCode", str);
+                } catch (JSONException e3) {
+                    e3.printStackTrace();
+                }
+                runOnUiThread(new CallbackTask(this, jSONObject2, 3));
+                return;
+            }
+        }
+        // Cancel or failure still completes the chooser with an empty array; a null intent on
+        // success reports cameraImageUri as the picked file.
+        Uri[] uriArr = new Uri[0];
+        if (i2 == -1) {
+            if (intent == null) {
+                uriArr = new Uri[]{this.cameraImageUri};
+            } else {
+                uriArr = WebChromeClient.FileChooserParams.parseResult(i2, intent);
+            }
+        }
+        // filePathCallback must be set before code 1 is launched, or this throws.
+        this.filePathCallback.onReceiveValue(uriArr);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        j4_2 launcherComponent;
+        super.onCreate(bundle);
+        // Set before ActivitySetup.init, which receives mainInstance.
+        mainInstance = this;
+        activityInstance = this;
+        // One component per process, built under the class lock; the application context is
+        // preferred so it does not hold this activity.
+        synchronized (LauncherFactory.class) {
+            if (LauncherFactory.component == null) {
+                Context applicationContext = getApplicationContext();
+                if (applicationContext == null) {
+                    applicationContext = this;
+                }
+                LauncherFactory.component = new j4_2(new AppModule(applicationContext));
+            }
+            launcherComponent = LauncherFactory.component;
+        }
+        ResolutionLauncher resolutionLauncher = (ResolutionLauncher) ((Provider) launcherComponent.g).get();
+        this.appComponent = resolutionLauncher;
+        // Checks for an app update on every launch; ResolutionHandler with 0 handles it, onResume
+        // uses 1.
+        s_2 infoTask = resolutionLauncher.requestInfo();
+        ResolutionHandler resolutionHandler = new ResolutionHandler(this, 0);
+        ListenerExecutor executor = TaskExecutors.listenerExecutor;
+        ((ListenerQueue) infoTask.c).enqueue(new ListenerEntry(executor, resolutionHandler));
+        infoTask.j();
+        startService(new Intent(this, HanbangFirebaseMessagingService.class));
+        startService(new Intent(this, UnCatchTaskService.class));
+        getWindow().setSoftInputMode(16);
+        setContentView(R.layout.activity_main);
+        ActivitySetup.init(mainInstance);
+        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.l;
+        new HashSet();
+        new HashMap();
+        Guards.checkNotNull(googleSignInOptions);
+        // Copies the default options, then adds the server client id and scopes; checkState throws
+        // if a different client id was already set.
+        HashSet scopeSet = new HashSet(googleSignInOptions.b);
+        String existingClientId = googleSignInOptions.g;
+        Account account = googleSignInOptions.c;
+        String optionName = googleSignInOptions.h;
+        HashMap extensionMap = GoogleSignInOptions.g(googleSignInOptions.j);
+        String optionTag = googleSignInOptions.k;
+        String clientId = getString(R.string.server_client_id);
+        Guards.checkNotEmpty(clientId);
+        Guards.checkState("two different server client ids provided", existingClientId == null || existingClientId.equals(clientId));
+        scopeSet.add(GoogleSignInOptions.m);
+        String serverClientId = getString(R.string.server_client_id);
+        Guards.checkNotEmpty(serverClientId);
+        Guards.checkState("two different server client ids provided", clientId == null || clientId.equals(serverClientId));
+        Scope scope = new Scope(1, getString(R.string.google_scope_info));
+        Scope[] scopeArr = new Scope[0];
+        scopeSet.add(scope);
+        scopeSet.addAll(Arrays.asList(scopeArr));
+        if (scopeSet.contains(GoogleSignInOptions.q)) {
+            Scope scope2 = GoogleSignInOptions.p;
+            if (scopeSet.contains(scope2)) {
+                scopeSet.remove(scope2);
+            }
+        }
+        if (account == null || !scopeSet.isEmpty()) {
+            scopeSet.add(GoogleSignInOptions.n);
+        }
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopeSet), account, true, true, true, serverClientId, optionName, extensionMap, optionTag);
+        this.signInClient = new SignInClient(this, signInOptions);
+        // Fetches the messaging token on FirebaseMessaging's executor; ActivityListener receives
+        // the finished task.
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
+        TaskSource tokenSource = new TaskSource();
+        TaskRunnable tokenRunnable = new TaskRunnable(firebaseMessaging, 9, tokenSource);
+        firebaseMessaging.f.execute(tokenRunnable);
+        tokenSource.task.addListener(new ActivityListener(21, this));
+        this.locationManager = (LocationManager) activityInstance.getSystemService("location");
+        this.webView = (android.webkit.WebView) findViewById(R.id.webView);
+        webViewFrame = (FrameLayout) findViewById(R.id.webview_frame);
+        webViewImitationFrame = (FrameLayout) findViewById(R.id.webview_imitation_frame);
+        WebSettings settings = this.webView.getSettings();
+        this.webSettings = settings;
+        settings.setBuiltInZoomControls(true);
+        this.webSettings.setSupportZoom(true);
+        this.webSettings.setJavaScriptEnabled(true);
+        this.webSettings.setGeolocationEnabled(true);
+        this.webSettings.setSupportMultipleWindows(true);
+        this.webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        this.webSettings.setDomStorageEnabled(true);
+        this.webSettings.setDefaultTextEncodingName("UTF-8");
+        this.webSettings.setDisplayZoomControls(false);
+        this.webSettings.setAllowFileAccess(true);
+        // File URLs may load, but their scripts cannot read other file URLs.
+        this.webSettings.setAllowFileAccessFromFileURLs(false);
+        this.webSettings.setLoadWithOverviewMode(true);
+        this.webSettings.setUseWideViewPort(true);
+        WebView webView = (WebView) findViewById(R.id.progressWebView);
+        this.progressWebView = webView;
+        webView.setBackgroundColor(Color.parseColor("#ffffff"));
+        ImageButton imageButton = (ImageButton) findViewById(R.id.btnHanbangHomeClose);
+        this.homeCloseButton = imageButton;
+        imageButton.setOnClickListener(new ClickHandler(6, this));
+        setRequestedOrientation(1);
+        this.webView.setDownloadListener(new DownloadStartListener(0, this));
+        this.webView.setWebChromeClient(new ChromeClient(1, this));
+        this.webView.setWebViewClient(new WebClient(this));
+        this.webView.invalidate();
+        // Cache and history are cleared on every creation, so each launch fetches content anew.
+        this.webView.clearCache(true);
+        this.webView.clearHistory();
+        this.webView.getSettings().setTextZoom(100);
+        this.webView.setBackgroundColor(Color.parseColor("#ffffff"));
+        // Page scripts reach JsBridge as window.android.
+        this.webView.addJavascriptInterface(new JsBridge(this), "android");
+        Bundle extras = getIntent().getExtras();
+        // Launch extras are only stored here for later use; malformed or empty extensionData
+        // leaves the field null, as does a missing shareUrl.
+        if (extras != null) {
+            JSONObject jSONObject3 = new JSONObject();
+            try {
+                if (extras.getString("extensionData") != null) {
+                    jSONObject3 = new JSONObject(extras.getString("extensionData"));
+                }
+            } catch (JSONException e) {
+                Log.d("Bundle 제이슨 파싱 에러", e.toString());
+                e.printStackTrace();
+            }
+            if (jSONObject3.length() != 0) {
+                this.extensionData = jSONObject3;
+            }
+            JSONObject jSONObject4 = new JSONObject();
+            try {
+                if (extras.getString("shareUrl") != null) {
+                    jSONObject4.put("url", extras.getString("shareUrl"));
+                }
+            } catch (JSONException e2) {
+                Log.d("commonUrl 제이슨 파싱 에러", e2.toString());
+                e2.printStackTrace();
+            }
+            if (jSONObject4.length() != 0) {
+                this.shareData = jSONObject4;
+            }
+        }
+        this.permissionHelper = new c0_2(this, this);
+        // Starts the WebView at once if permissions are held; otherwise onRequestPermissionsResult
+        // starts it after the code 55 request. That 55 does not clash with the update code, since
+        // the two results arrive through separate callbacks.
+        if (this.permissionHelper.b()) {
+            WebViewController.start(this.webView);
+        } else if (!this.permissionHelper.b()) {
+            PermissionHelper.requestPermissions((Activity) this.permissionHelper.c, (String[]) ((ArrayList) this.permissionHelper.e).toArray(new String[((ArrayList) this.permissionHelper.e).size()]), 55);
+        }
+        WebView.setWebContentsDebuggingEnabled(DebugConfig.debugEnabled);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Later getIntent calls see this intent. Unlike onCreate, data goes to the page at once;
+        // malformed extensionData is sent as an empty object.
+        setIntent(intent);
+        if (intent.getStringExtra("extensionData") != null) {
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject = new JSONObject(intent.getStringExtra("extensionData"));
+            } catch (JSONException e) {
+                Log.d("onNewIntent 제이슨 파싱 에러", e.toString());
+                e.printStackTrace();
+            }
+            runOnUiThread(new CallbackTask(this, jSONObject, 1));
+        }
+        String stringExtra2 = intent.getStringExtra("shareUrl");
+        if (stringExtra2 != null) {
+            JSONObject jSONObject4 = new JSONObject();
+            try {
+                jSONObject4.put("url", stringExtra2);
+            } catch (JSONException e3) {
+                Log.d("commonUrl 제이슨 파싱 에러", e3.toString());
+                e3.printStackTrace();
+            }
+            int i2 = 2;
+            runOnUiThread(new CallbackTask(this, jSONObject4, i2));
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        boolean allGranted;
+        boolean grantedOnRecheck;
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        if (i == 55 && iArr.length > 0) {
+            int i2 = 0;
+            while (true) {
+                allGranted = true;
+                if (i2 >= iArr.length) {
+                    break;
+                }
+                if (iArr[i2] == -1) {
+                    allGranted = false;
+                    break;
+                }
+                i2++;
+            }
+        } else {
+            allGranted = true;
+        }
+        if (allGranted) {
+            if (this.permissionDenied.booleanValue()) {
+                return;
+            }
+        } else {
+            if (i == 55 && iArr.length > 0) {
+                int i3 = 0;
+                while (true) {
+                    if (i3 >= iArr.length) {
+                        grantedOnRecheck = true;
+                        break;
+                    } else {
+                        if (iArr[i3] == -1) {
+                            grantedOnRecheck = false;
+                            break;
+                        }
+                        i3++;
+                    }
+                }
+            } else {
+                grantedOnRecheck = true;
+            }
+            if (grantedOnRecheck || this.permissionDenied.booleanValue()) {
+                return;
+            }
+        }
+        WebViewController.start(this.webView);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Update info is checked on every resume as well.
+        s_2 infoTask = this.appComponent.requestInfo();
+        ResolutionHandler resolutionHandler = new ResolutionHandler(this, 1);
+        ListenerExecutor executor = TaskExecutors.listenerExecutor;
+        ((ListenerQueue) infoTask.c).enqueue(new ListenerEntry(executor, resolutionHandler));
+        infoTask.j();
+        // Registered here and unregistered in onPause; the two must stay paired, since
+        // unregistering a receiver that is not registered throws. Downloads finishing while paused
+        // are missed.
+        IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
+        registerReceiver(this.downloadReceiver, filter);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        unregisterReceiver(this.downloadReceiver);
+    }
+
+    @Override
+    public final void setRequestedOrientation(int i) {
+        // On API 26 every orientation request is dropped, including the one from onCreate.
+        if (Build.VERSION.SDK_INT != 26) {
+            super.setRequestedOrientation(i);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Order matters: the WebView is detached before destroy, and cookies are flushed to
+        // storage first so they outlive it.
+        this.webView.stopLoading();
+        ViewGroup viewGroup = (ViewGroup) this.webView.getParent();
+        if (viewGroup != null) {
+            viewGroup.removeView(this.webView);
+        }
+        CookieManager.getInstance().flush();
+        this.webView.destroy();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // currentWindowId must key a live popup while the map is non-empty, or get returns null
+        // and loadUrl throws. Back never calls super, so it never finishes the activity.
+        WebView targetView;
+        HashMap map = this.windowMap;
+        String script = "javascript:webViewBack()";
+        // Popup windows are closed first; otherwise the page handles the back navigation
+        if (map.size() != 0) {
+            targetView = (WebView) map.get(this.currentWindowId);
+            script = "javascript:window.close()";
+        } else if (map.size() == 0) {
+            targetView = this.webView;
+        } else {
+            return;
+        }
+        targetView.loadUrl(script);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+}
