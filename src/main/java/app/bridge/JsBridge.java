@@ -26,15 +26,14 @@ import android.widget.Toast;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.w_2;
-
 import kr.or.alvelio.hanbang.MainActivity;
 import kr.or.alvelio.hanbang.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.e_2;
+import permissions.PermissionHelper;
+
 
 public final class JsBridge {
     public final MainActivity activity;
@@ -87,9 +86,9 @@ public final class JsBridge {
             MainActivity mainActivity = activity;
             SharedPreferences permissionCheckSharedPreferences = mainActivity.getPreferences(Activity.MODE_PRIVATE);
             boolean isFirst = permissionCheckSharedPreferences.getBoolean("isFirstLocationPermissionCheck", true);
-            if (e_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+            if (PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
                 permissionRtn = "false";
-                if (e_2.d(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (PermissionHelper.shouldShowRequestPermissionRationale(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     View home = mainActivity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
                     ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
                     imageView.setImageResource(R.drawable.ic_gps);
@@ -163,9 +162,9 @@ public final class JsBridge {
             }
         } else if(kind.equals("ready")) {
             MainActivity mainActivity = activity;
-            if (e_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
+            if (PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
                 permissionRtn = "true";
-            } else if (e_2.a(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+            } else if (PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
                 permissionRtn = "false";
             }
         }
@@ -175,14 +174,14 @@ public final class JsBridge {
     }
 
     @JavascriptInterface public void locationInfoFromApp() {
-        if (e_2.a(MainActivity.activityInstance, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED
-                && e_2.a(MainActivity.activityInstance, Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
+        if (PermissionHelper.checkSelfPermission(MainActivity.activityInstance, Manifest.permission.ACCESS_FINE_LOCATION) != PERMISSION_GRANTED
+                && PermissionHelper.checkSelfPermission(MainActivity.activityInstance, Manifest.permission.ACCESS_COARSE_LOCATION) != PERMISSION_GRANTED) {
             return;
         }
         MainActivity mainActivity = activity;
         if (mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            mainActivity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, mainActivity.locationListener);
-            mainActivity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, mainActivity.locationListener);
+            mainActivity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, mainActivity.webClientBridge);
+            mainActivity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, mainActivity.webClientBridge);
         } else if (!mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             View home = mainActivity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
             ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
@@ -204,6 +203,9 @@ public final class JsBridge {
     }
 
     @JavascriptInterface public void callNoticePermission() {
+        if (Build.VERSION.SDK_INT >= 33 && PermissionHelper.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PERMISSION_GRANTED) {
+            PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1005);
+        }
     }
 
     @JavascriptInterface public void callReportDown() {
@@ -223,18 +225,18 @@ public final class JsBridge {
         SharedPreferences permissionCheckSharedPreferences = mainActivity.getPreferences(Activity.MODE_PRIVATE);
         boolean isFirst= permissionCheckSharedPreferences.getBoolean("isFirstFilePermissionCheck", true);
         if (Build.VERSION.SDK_INT >= 33) {
-            if(e_2.a(mainActivity, Manifest.permission.READ_MEDIA_IMAGES) == PERMISSION_GRANTED) {
+            if(PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.READ_MEDIA_IMAGES) == PERMISSION_GRANTED) {
                 // 권한 허용 상태
                 permissionRtn = "true";
-            } else if(!e_2.d(mainActivity, Manifest.permission.READ_MEDIA_IMAGES)){
+            } else if(!PermissionHelper.shouldShowRequestPermissionRationale(mainActivity, Manifest.permission.READ_MEDIA_IMAGES)){
                 callFilePermissionCompression2(isFirst, permissionCheckSharedPreferences,  kind);
             } else {
                 callFilePermissionCompression(kind);
             }
         } else {
-            if(e_2.a(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED){
+            if(PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED){
                 permissionRtn = "true";
-            }else if(!e_2.d(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+            }else if(!PermissionHelper.shouldShowRequestPermissionRationale(mainActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                 callFilePermissionCompression2(isFirst, permissionCheckSharedPreferences,  kind);
             }else{
                 callFilePermissionCompression(kind);
@@ -307,10 +309,10 @@ public final class JsBridge {
         SharedPreferences permissionCheckSharedPreferences = mainActivity.getPreferences(Activity.MODE_PRIVATE);
         SharedPreferences.Editor setting = permissionCheckSharedPreferences.edit();
         boolean isFirst= permissionCheckSharedPreferences.getBoolean("isFirstMikePermissionCheck", true);
-        if(e_2.a(mainActivity, Manifest.permission.RECORD_AUDIO) == PERMISSION_GRANTED){
+        if(PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.RECORD_AUDIO) == PERMISSION_GRANTED){
             permissionRtn = "true";
         }else{
-            if(e_2.d(mainActivity, Manifest.permission.RECORD_AUDIO)){
+            if(PermissionHelper.shouldShowRequestPermissionRationale(mainActivity, Manifest.permission.RECORD_AUDIO)){
                 final AlertDialog.Builder alertdialog = new AlertDialog.Builder(activity);
                 View home = activity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
                 ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
@@ -373,9 +375,9 @@ public final class JsBridge {
     @JavascriptInterface public String callCameraCheckPermission() {
         String permissionRtn = "";
         MainActivity mainActivity = activity;
-        if(e_2.a(mainActivity, Manifest.permission.CAMERA) == PERMISSION_GRANTED){
+        if(PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.CAMERA) == PERMISSION_GRANTED){
             permissionRtn = "true";
-        } else if(e_2.a(mainActivity, Manifest.permission.CAMERA) != PERMISSION_GRANTED){
+        } else if(PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.CAMERA) != PERMISSION_GRANTED){
             permissionRtn = "false";
         }
         return permissionRtn;
@@ -384,9 +386,9 @@ public final class JsBridge {
     @JavascriptInterface public String callMikeCheckPermission() {
         String permissionRtn = "";
         MainActivity mainActivity = activity;
-        if(e_2.a(mainActivity, Manifest.permission.RECORD_AUDIO) == PERMISSION_GRANTED){
+        if(PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.RECORD_AUDIO) == PERMISSION_GRANTED){
             permissionRtn = "true";
-        } else if(e_2.a(mainActivity, Manifest.permission.RECORD_AUDIO) != PERMISSION_GRANTED){
+        } else if(PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.RECORD_AUDIO) != PERMISSION_GRANTED){
             permissionRtn = "false";
         }
         return permissionRtn;
@@ -460,7 +462,7 @@ public final class JsBridge {
         s2.l_2 continuation = new s2.l_2(executor, topicContinuation, resultTask);
         topicsTask.b.a(continuation);
         topicsTask.p();
-        resultTask.b(new w_2(22, this));
+        resultTask.b(new r4.c_2(22, this));
     }
 
     @JavascriptInterface public String getDataFromLocalStorage(String key) {
@@ -505,7 +507,7 @@ public final class JsBridge {
             try {
                 JSONObject obj = new JSONObject(url);
                 MainActivity mainActivity = activity;
-                mainActivity.runOnUiThread(new ActivityAction(mainActivity, obj, 1));
+                mainActivity.runOnUiThread(new CallbackTask(mainActivity, obj, 1));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -51,7 +51,7 @@ import common.BaseActivity;
 import common.ClickHandler;
 import common.TaskRunnable;
 
-import compat.PermissionHelper;
+import permissions.PermissionHelper;
 
 import errors.ApiErrors;
 

@@ -1,0 +1,11 @@
+package androidx.core.graphics.drawable;
+
+/** Stand-in for AndroidX's icon holder: type 1 is a bitmap, held in b. */
+public final class IconCompat {
+    public final int type;
+    public Object b;
+
+    public IconCompat(int type) {
+        this.type = type;
+    }
+}

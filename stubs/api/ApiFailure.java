@@ -1,0 +1,13 @@
+package api;
+
+import com.google.android.gms.common.api.Status;
+
+/** Stand-in for Google Play services' API exception: a call that ended with a failure status. */
+public class ApiFailure extends Exception {
+    public final Status status;
+
+    public ApiFailure(Status status) {
+        super(status.b + ": " + (status.message == null ? "" : status.message));
+        this.status = status;
+    }
+}

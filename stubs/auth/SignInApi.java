@@ -1,0 +1,11 @@
+package auth;
+
+import tool.SignInHelper;
+
+/** Stand-in for Google sign-in's API registry: helper is the sign-in API. */
+public final class SignInApi {
+    public static final SignInHelper helper = new SignInHelper();
+
+    private SignInApi() {
+    }
+}

@@ -1,0 +1,13 @@
+package checks;
+
+/** Stand-in for Kotlin's null checks. */
+public final class Checks {
+    private Checks() {
+    }
+
+    public static void notNull(Object value, String name) {
+        if (value == null) {
+            throw new NullPointerException(name + " must not be null");
+        }
+    }
+}

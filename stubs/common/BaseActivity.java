@@ -1,0 +1,10 @@
+package common;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the support library's activity base (AppCompat). The app uses nothing beyond what
+ * the framework's Activity gives, so this only names it.
+ */
+public class BaseActivity extends Activity {
+}

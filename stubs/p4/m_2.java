@@ -1,0 +1,29 @@
+package p4;
+
+import com.google.firebase.messaging.TopicsSubscriber;
+
+import work.ResultTask;
+
+/**
+ * Stand-in for the messaging client's topic operation: kind 1 subscribes the topic, 0 unsubscribes
+ * it, on the subscriber that the source task holds.
+ */
+public final class m_2 {
+    public final String topic;
+    public final int kind;
+
+    public m_2(String topic, int kind) {
+        this.topic = topic;
+        this.kind = kind;
+    }
+
+    public Object then(ResultTask source) {
+        TopicsSubscriber subscriber = (TopicsSubscriber) source.getResult();
+        if (this.kind == 1) {
+            subscriber.subscribe(this.topic);
+        } else {
+            subscriber.unsubscribe(this.topic);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package provide;
+
+/** Stand-in for the dependency injector's provider. */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,27 @@
+package push;
+
+import android.os.Bundle;
+
+import holder.ActivityHolder;
+
+import java.util.Map;
+
+/** Stand-in for Firebase's received message: its data is every text extra of the delivered intent. */
+public final class PushMessage {
+    private final ActivityHolder data = new ActivityHolder();
+
+    public PushMessage(Bundle extras) {
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                Object value = extras.get(key);
+                if (value instanceof String) {
+                    this.data.put(key, (String) value);
+                }
+            }
+        }
+    }
+
+    public Map<String, String> getData() {
+        return this.data;
+    }
+}

@@ -1,0 +1,7 @@
+package s2;
+
+import java.util.concurrent.Executor;
+
+/** Stand-in for Google Play services' task executor type. */
+public interface o extends Executor {
+}

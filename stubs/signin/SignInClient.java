@@ -1,0 +1,14 @@
+package signin;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import s1.a_2;
+
+/** Stand-in for Google sign-in's client, bound to the activity that signs in. */
+public final class SignInClient extends a_2 {
+    public SignInClient(Activity activity, GoogleSignInOptions options) {
+        super(activity, options);
+    }
+}

@@ -1,0 +1,6 @@
+package work;
+
+/** Stand-in for Google Play services' task completion listener. */
+public interface CompletionListener {
+    void onComplete(ResultTask task);
+}
