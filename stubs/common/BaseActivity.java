@@ -1,3 +1,4 @@
+// Stand-in for AndroidX, not served here under this name.
 package common;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Firebase Cloud Messaging, not served here under this name.
 package common;
 
 import com.google.firebase.messaging.FirebaseMessaging;

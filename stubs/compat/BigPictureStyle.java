@@ -1,3 +1,4 @@
+// Stand-in for AndroidX, not served here under this name.
 package compat;
 
 import android.app.Notification;

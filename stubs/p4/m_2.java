@@ -1,3 +1,4 @@
+// Stand-in for Firebase Cloud Messaging, not served here under this name.
 package p4;
 
 import com.google.firebase.messaging.TopicsSubscriber;

@@ -1,3 +1,4 @@
+// Stand-in for AndroidX, not served here under this name.
 package permissions;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for Google Play services (sign-in), not served here under this name.
 package signin;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;

@@ -1,3 +1,4 @@
+// Stand-in for Google Play services (sign-in), not served here under this name.
 package tool;
 
 /**

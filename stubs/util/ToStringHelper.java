@@ -1,3 +1,4 @@
+// Stand-in for Kotlin (coroutines and standard library), not served here under this name.
 package util;
 
 /** Stand-in for Kotlin's string-building helper: appends the value and the suffix and gives the text. */

@@ -1,3 +1,4 @@
+// Stand-in for Google Play services (tasks), not served here under this name.
 package work;
 
 import android.os.Handler;

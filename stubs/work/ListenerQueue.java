@@ -1,3 +1,4 @@
+// Stand-in for the Play store's in-app update library, not served here under this name.
 package work;
 
 import java.util.ArrayDeque;

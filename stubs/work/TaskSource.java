@@ -1,3 +1,4 @@
+// Stand-in for Google Play services (tasks), not served here under this name.
 package work;
 
 /** Stand-in for Google Play services' task completion source: the producer's side of task. */

@@ -1,3 +1,4 @@
+// Stand-in for Kotlin (coroutines and standard library), not served here under this name.
 package androidx.lifecycle;
 
 import app.dispatch.ExecutorDispatcher;

@@ -72,8 +72,11 @@ public final class ChromeClient extends ActivityHolder {
 
     @Override
     public void onCloseWindow(WebView window) {
+        // Only popups close; the main window stays.
+        if (!this.activity.windowMap.values().remove(window)) {
+            return;
+        }
         MainActivity.webViewFrame.removeView(window);
-        this.activity.windowMap.values().remove(window);
         // The newest popup left becomes current again.
         this.activity.currentWindowId = 0;
         for (Object id : this.activity.windowMap.keySet()) {

@@ -1,3 +1,4 @@
+// Stand-in for the update library's component and Firebase installations' entry builder, not served here under this name.
 package androidx.appcompat.widget;
 
 import app.persistence.PersistedInstallationEntry;

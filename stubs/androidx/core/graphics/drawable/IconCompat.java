@@ -1,3 +1,4 @@
+// Stand-in for AndroidX, not served here under this name.
 package androidx.core.graphics.drawable;
 
 /** Stand-in for AndroidX's icon holder: type 1 is a bitmap, held in b. */
