@@ -205,6 +205,7 @@ public final class JsBridge {
     @JavascriptInterface public void callNoticePermission() {
         if (Build.VERSION.SDK_INT >= 33 && PermissionHelper.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PERMISSION_GRANTED) {
             PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1005);
+            activity.permissionDenied = true;
         }
     }
 

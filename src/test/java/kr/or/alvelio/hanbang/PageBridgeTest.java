@@ -12,6 +12,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +102,16 @@ public class PageBridgeTest {
 
     @Test
     public void microphoneFileAndNoticePermissionsAskOrOpenSettings() {
+        activity.webView.loadUrl("http://127.0.0.1:8080/next");
+        bridge.callNoticePermission();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{POST_NOTIFICATIONS}, asked.requestedPermissions);
+        activity.onRequestPermissionsResult(1005, asked.requestedPermissions, new int[]{-1});
+        assertEquals("http://127.0.0.1:8080/next", lastUrl());
+        shadowOf(app).grantPermissions(POST_NOTIFICATIONS);
+        bridge.callNoticePermission();
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+
         assertEquals("false", bridge.callMikeCheckPermission());
         assertEquals("", bridge.callMikePermission());
         assertEquals(R.drawable.ic_mike, dialogImage());
@@ -125,8 +137,6 @@ public class PageBridgeTest {
         assertTrue(dialogText().startsWith("영수증 다운로드를 위해"));
         assertArrayEquals(new String[]{READ_MEDIA_IMAGES}, okAsksFor());
 
-        bridge.callNoticePermission();
-        assertArrayEquals(new String[]{POST_NOTIFICATIONS}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
