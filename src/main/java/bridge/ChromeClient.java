@@ -33,6 +33,8 @@ import kr.or.alvelio.hanbang.R;
 public final class ChromeClient extends ActivityHolder {
     public final int kind;
     public final MainActivity activity;
+    /** A popup's page client, whose pending load timeout ends with the window. */
+    public WebClient webClient;
 
     public ChromeClient(int kind, Object owner) {
         super(owner);
@@ -59,8 +61,10 @@ public final class ChromeClient extends ActivityHolder {
         settings.setDomStorageEnabled(true);
         settings.setSupportMultipleWindows(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        popup.setWebChromeClient(new ChromeClient(2, main));
-        popup.setWebViewClient(new WebClient(this.activity));
+        ChromeClient popupClient = new ChromeClient(2, main);
+        popupClient.webClient = new WebClient(this.activity);
+        popup.setWebChromeClient(popupClient);
+        popup.setWebViewClient(popupClient.webClient);
         popup.setDownloadListener(new DownloadStartListener(1, main));
         MainActivity.webViewFrame.addView(popup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.activity.currentWindowId = ++this.activity.pendingWindowId;
@@ -81,6 +85,9 @@ public final class ChromeClient extends ActivityHolder {
         this.activity.currentWindowId = 0;
         for (Object id : this.activity.windowMap.keySet()) {
             this.activity.currentWindowId = Math.max(this.activity.currentWindowId, (Integer) id);
+        }
+        if (this.webClient != null && this.webClient.timeoutTask != null) {
+            this.webClient.timeoutTask.cancel();
         }
         window.destroy();
     }

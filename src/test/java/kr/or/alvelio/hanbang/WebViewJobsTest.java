@@ -102,9 +102,14 @@ public class WebViewJobsTest {
         assertSame(popup, activity.windowMap.get(activity.currentWindowId));
         assertSame(MainActivity.webViewFrame, popup.getParent());
 
+        WebClient popupClient = (WebClient) shadowOf(popup).getWebViewClient();
+        popupClient.onPageStarted(popup, "http://127.0.0.1:8080/popup", null);
+        TimeoutTask pending = popupClient.timeoutTask;
+
         activity.onBackPressed();
         assertEquals("javascript:window.close()", shadowOf(popup).getLastLoadedUrl());
         shadowOf(popup).getWebChromeClient().onCloseWindow(popup);
+        assertFalse(pending.cancel());
         assertTrue(activity.windowMap.isEmpty());
         assertNull(popup.getParent());
         activity.onBackPressed();
