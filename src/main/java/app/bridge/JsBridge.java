@@ -34,7 +34,6 @@ import org.json.JSONObject;
 
 import permissions.PermissionHelper;
 
-
 public final class JsBridge {
     public final MainActivity activity;
 
