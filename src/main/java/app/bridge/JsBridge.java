@@ -179,7 +179,9 @@ public final class JsBridge {
         }
         MainActivity mainActivity = activity;
         if (mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            mainActivity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, mainActivity.webClientBridge);
+            if (PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
+                mainActivity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, mainActivity.webClientBridge);
+            }
             mainActivity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, mainActivity.webClientBridge);
         } else if (!mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             View home = mainActivity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);

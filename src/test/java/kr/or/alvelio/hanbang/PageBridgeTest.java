@@ -141,8 +141,11 @@ public class PageBridgeTest {
 
     @Test
     public void locationInfoSendsTheFirstFixAndStops() {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(ACCESS_COARSE_LOCATION);
         ShadowLocationManager locations = shadowOf(activity.locationManager);
+        bridge.locationInfoFromApp();
+        assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION);
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         bridge.locationInfoFromApp();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, okOpens());
