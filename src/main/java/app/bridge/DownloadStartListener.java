@@ -64,17 +64,17 @@ public final class DownloadStartListener implements DownloadListener {
                         filename.substring(filename.length() - 1).equals("");
                     }
 
-                    // Drops only the last character, e.g. a closing quote. An empty name throws
-                    // and falls into the catch.
-                    String nameWithoutExt = lastSegment(filename.substring(0, filename.length() - 1));
+                    // Drops the last character, e.g. a closing quote or ';', and an opening quote.
+                    // An empty name throws and falls into the catch.
+                    String nameWithoutExt = lastSegment(filename.substring(filename.startsWith("\"") ? 1 : 0, filename.length() - 1));
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + nameWithoutExt;
                     if (new File(path).exists()) {
                         Date now = new Date();
                         String stamp = new SimpleDateFormat("yyyy년 MM월 dd일 hh시 mm분 ss초").format(now);
-                        // On a clash the last four characters are replaced by a timestamp and
-                        // ".pdf", e.g. "report.pdf" becomes "report(<stamp>).pdf". The suffix is
-                        // ".pdf" whatever the type. Names shorter than four characters throw.
-                        nameWithoutExt = nameWithoutExt.substring(0, nameWithoutExt.length() - 4) + "(" + stamp + ").pdf";
+                        // On a clash a timestamp goes before the extension, e.g. "report.pdf"
+                        // becomes "report(<stamp>).pdf"; a name without one gets it at the end.
+                        int dot = nameWithoutExt.lastIndexOf('.') > 0 ? nameWithoutExt.lastIndexOf('.') : nameWithoutExt.length();
+                        nameWithoutExt = nameWithoutExt.substring(0, dot) + "(" + stamp + ")" + nameWithoutExt.substring(dot);
                     }
 
                     // The WebView's cookies and user agent are passed on, so the server sees the
@@ -107,12 +107,11 @@ public final class DownloadStartListener implements DownloadListener {
                     downloadManager.enqueue(request);
                     ((MainActivity)this.target).pendingTarget = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + nameWithoutExt;
                 } catch (UnsupportedEncodingException | RuntimeException e) {
-                    // Any failure lands here, not only a permission problem. If both permissions
-                    // are granted, nothing is shown and the download is dropped. Otherwise the
-                    // user is asked, with request code 1004, and nothing here retries the
-                    // download.
+                    // Any failure lands here. Storage refused while a permission is missing asks
+                    // for it, with request code 1004; any other failure is shown. Nothing here
+                    // retries the download.
                     MainActivity target = (MainActivity)this.target;
-                    if (PermissionHelper.checkSelfPermission(target, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission(target, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                    if (e instanceof SecurityException && (PermissionHelper.checkSelfPermission(target, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission(target, "android.permission.READ_MEDIA_IMAGES") != 0)) {
                         boolean shouldShowRationale = PermissionHelper.shouldShowRequestPermissionRationale(target, "android.permission.WRITE_EXTERNAL_STORAGE");
                         if (shouldShowRationale || PermissionHelper.checkSelfPermission(target, "android.permission.READ_MEDIA_IMAGES") != 0) {
                             Toast.makeText(target.getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", 1).show();
@@ -132,6 +131,8 @@ public final class DownloadStartListener implements DownloadListener {
                                 PermissionHelper.requestPermissions(target, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1004);
                             }
                         }
+                    } else {
+                        Toast.makeText(target.getBaseContext(), "다운로드에 실패했습니다.", 1).show();
                     }
                 }
                 break;
@@ -160,7 +161,8 @@ public final class DownloadStartListener implements DownloadListener {
                     if (new File(path).exists()) {
                         Date now = new Date();
                         String stamp = new SimpleDateFormat("yyyy년 MM월 dd일 hh시 mm분 ss초").format(now);
-                        nameWithoutExt = nameWithoutExt.substring(0, nameWithoutExt.length() - 4) + "(" + stamp + ").pdf";
+                        int dot = nameWithoutExt.lastIndexOf('.') > 0 ? nameWithoutExt.lastIndexOf('.') : nameWithoutExt.length();
+                        nameWithoutExt = nameWithoutExt.substring(0, dot) + "(" + stamp + ")" + nameWithoutExt.substring(dot);
                     }
 
                     String cookie = CookieManager.getInstance().getCookie(url);
@@ -188,7 +190,7 @@ public final class DownloadStartListener implements DownloadListener {
                 } catch (UnsupportedEncodingException | RuntimeException e) {
                     // Same permission flow as kind 0, reached through the holder's owner.
                     ActivityHolder holder = (ActivityHolder)this.target;
-                    if (PermissionHelper.checkSelfPermission((MainActivity)holder.owner, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission((MainActivity)holder.owner, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                    if (e instanceof SecurityException && (PermissionHelper.checkSelfPermission((MainActivity)holder.owner, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission((MainActivity)holder.owner, "android.permission.READ_MEDIA_IMAGES") != 0)) {
                         boolean shouldShowRationale = PermissionHelper.shouldShowRequestPermissionRationale((MainActivity)holder.owner, "android.permission.WRITE_EXTERNAL_STORAGE");
                         if (shouldShowRationale || PermissionHelper.shouldShowRequestPermissionRationale((MainActivity)holder.owner, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             Toast.makeText(((MainActivity)holder.owner).getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", 1).show();
@@ -205,6 +207,8 @@ public final class DownloadStartListener implements DownloadListener {
                                 PermissionHelper.requestPermissions((MainActivity)holder.owner, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1004);
                             }
                         }
+                    } else {
+                        Toast.makeText(((MainActivity)holder.owner).getBaseContext(), "다운로드에 실패했습니다.", 1).show();
                     }
                 }
                 break;

@@ -167,7 +167,7 @@ public class WebViewJobsTest {
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         String folder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/";
         shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/r", "UA",
-                "attachment; filename=a%2Fb%5Creport.pdf;", "application/x-pdf", 10);
+                "attachment; filename=\"report.pdf\"", "application/x-pdf", 10);
         assertEquals(1, shadowOf(manager).getRequestCount());
         assertEquals(folder + "report.pdf", activity.pendingTarget);
 
@@ -176,25 +176,29 @@ public class WebViewJobsTest {
         assertEquals("다운로드가 완료되었습니다.\n" + folder + "report.pdf", ShadowToast.getTextOfLatestToast());
 
         shadowOf(openPopup()).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/s", "UA",
-                "attachment; filename=\"scan.pdf\"", "application/pdf", 10);
+                "attachment; filename=\"a%2Fb%5Cscan.pdf\"", "application/pdf", 10);
         assertEquals(2, shadowOf(manager).getRequestCount());
         assertEquals(folder + "scan.pdf", activity.pendingTarget);
     }
 
     @Test
-    public void downloadNameClashGetsATimestampAndAFailureAsksForStorage() throws Exception {
+    public void downloadNameClashGetsATimestampAndAFailureIsShown() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), "Download");
         folder.mkdirs();
-        new File(folder, "report.pdf").createNewFile();
+        new File(folder, "report.xlsx").createNewFile();
         shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/r", "UA",
-                "attachment; filename=report.pdf;", "application/pdf", 10);
+                "attachment; filename=report.xlsx;", "application/vnd.ms-excel", 10);
         String name = new File(activity.pendingTarget).getName();
-        assertTrue(name, name.startsWith("report(") && name.endsWith(").pdf") && name.length() > 12);
+        assertTrue(name, name.startsWith("report(") && name.endsWith(").xlsx") && name.length() > 13);
 
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         shadowOf(activity.webView).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/r", "UA", null, "application/pdf", 10);
         assertEquals("", activity.pendingTarget);
-        assertEquals(1004, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals("다운로드를 위해\n권한이 필요합니다.", ShadowToast.getTextOfLatestToast());
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals("다운로드에 실패했습니다.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(openPopup()).getDownloadListener().onDownloadStart("http://127.0.0.1:8080/r", "UA", null, "application/pdf", 10);
+        assertEquals("다운로드에 실패했습니다.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
