@@ -22,6 +22,7 @@ import holder.ActivityHolder;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -116,7 +117,10 @@ public class HanbangFirebaseMessagingService extends FirebaseMessagingService {
                 URL url = new URL(imageUrl);
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(connection.getInputStream()));
+                Bitmap bitmap;
+                try (InputStream in = new BufferedInputStream(connection.getInputStream())) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 builder.setBitmap(bitmap);
                 BigPictureStyle style = new BigPictureStyle(builder);
                 IconCompat icon;
