@@ -452,7 +452,7 @@ public final class JsBridge {
         s2.l_2 continuation = new s2.l_2(executor, topicContinuation, resultTask);
         topicsTask.b.a(continuation);
         topicsTask.p();
-        resultTask.b(new r4.c_2(25, this));
+        resultTask.b(new TopicCompletionListener(25, this));
     }
 
     @JavascriptInterface public void fcmTopicUnSubscribe(String topic) {
@@ -464,7 +464,7 @@ public final class JsBridge {
         s2.l_2 continuation = new s2.l_2(executor, topicContinuation, resultTask);
         topicsTask.b.a(continuation);
         topicsTask.p();
-        resultTask.b(new r4.c_2(22, this));
+        resultTask.b(new TopicCompletionListener(22, this));
     }
 
     @JavascriptInterface public String getDataFromLocalStorage(String key) {
@@ -501,7 +501,7 @@ public final class JsBridge {
     }
 
     @JavascriptInterface public void callGetMenuLoginCheck(String menu) {
-        MainActivity.mainWebView.post( new n3.k_2(this, menu, 8));
+        MainActivity.mainWebView.post( new MenuLoginCheckTask(this, menu, 8));
     }
 
     @JavascriptInterface public void notiUrlWindowOpen(String url) {

@@ -14,6 +14,6 @@ public final class TimeoutTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the timer thread, so the work is posted to the WebView's UI thread.
-        this.activity.webView.post(new androidx.activity.e_2(14, this));
+        this.activity.webView.post(new TimeoutDialogTask(14, this));
     }
 }

@@ -1,7 +1,6 @@
 package kr.or.alvelio.hanbang;
 
 import android.accounts.Account;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,7 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.c0_2;
 import androidx.appcompat.widget.j4_2;
 import androidx.emoji2.text.s_2;
 
@@ -51,6 +49,7 @@ import common.BaseActivity;
 import common.ClickHandler;
 import common.TaskRunnable;
 
+import permissions.LaunchPermissions;
 import permissions.PermissionHelper;
 
 import errors.ApiErrors;
@@ -117,7 +116,7 @@ public class MainActivity extends BaseActivity {
     public String pendingTarget;
     public long startTime;
     public ResolutionLauncher appComponent;
-    public c0_2 permissionHelper;
+    public LaunchPermissions launchPermissions;
     public Uri cameraImageUri;
     public LocationManager locationManager;
     public final StateStore dialogHolder;
@@ -412,14 +411,14 @@ public class MainActivity extends BaseActivity {
                 this.shareData = jSONObject4;
             }
         }
-        this.permissionHelper = new c0_2(this, this);
+        this.launchPermissions = new LaunchPermissions(this, this);
         // Starts the WebView at once if permissions are held; otherwise onRequestPermissionsResult
         // starts it after the code 55 request. That 55 does not clash with the update code, since
         // the two results arrive through separate callbacks.
-        if (this.permissionHelper.b()) {
+        if (this.launchPermissions.allGranted()) {
             WebViewController.start(this.webView);
-        } else if (!this.permissionHelper.b()) {
-            PermissionHelper.requestPermissions((Activity) this.permissionHelper.c, (String[]) ((ArrayList) this.permissionHelper.e).toArray(new String[((ArrayList) this.permissionHelper.e).size()]), 55);
+        } else if (!this.launchPermissions.allGranted()) {
+            PermissionHelper.requestPermissions(this.launchPermissions.activity, this.launchPermissions.missing.toArray(new String[this.launchPermissions.missing.size()]), 55);
         }
         WebView.setWebContentsDebuggingEnabled(DebugConfig.debugEnabled);
     }

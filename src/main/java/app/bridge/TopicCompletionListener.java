@@ -1,18 +1,16 @@
-package r4;
+package app.bridge;
 
 import android.util.Log;
-
-import app.bridge.JsBridge;
 
 import work.CompletionListener;
 import work.ResultTask;
 
 /** Reports how a topic call ended: kind 25 a subscription, 22 an unsubscription. */
-public final class c_2 implements CompletionListener {
+public final class TopicCompletionListener implements CompletionListener {
     public final int kind;
     public final JsBridge bridge;
 
-    public c_2(int kind, JsBridge bridge) {
+    public TopicCompletionListener(int kind, JsBridge bridge) {
         this.kind = kind;
         this.bridge = bridge;
     }

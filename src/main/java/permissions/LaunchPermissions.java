@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package permissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -7,32 +7,30 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-import permissions.PermissionHelper;
-
 /**
  * The launch permission check. The page's camera is only checked, never asked for, so it is asked
- * for at launch; b() fills e with the launch permissions not yet granted and tells whether none
- * is missing. c is the activity that asks.
+ * for at launch; allGranted() fills missing with the launch permissions not yet granted and tells
+ * whether none is missing. activity is the one that asks.
  */
-public final class c0_2 {
+public final class LaunchPermissions {
     private static final String[] LAUNCH_PERMISSIONS = {Manifest.permission.CAMERA};
 
-    public final Activity c;
+    public final Activity activity;
     public final Context context;
-    public final ArrayList<String> e = new ArrayList<>();
+    public final ArrayList<String> missing = new ArrayList<>();
 
-    public c0_2(Activity activity, Context context) {
-        this.c = activity;
+    public LaunchPermissions(Activity activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 
-    public boolean b() {
-        this.e.clear();
+    public boolean allGranted() {
+        this.missing.clear();
         for (String permission : LAUNCH_PERMISSIONS) {
             if (PermissionHelper.checkSelfPermission(this.context, permission) != PackageManager.PERMISSION_GRANTED) {
-                this.e.add(permission);
+                this.missing.add(permission);
             }
         }
-        return this.e.isEmpty();
+        return this.missing.isEmpty();
     }
 }

@@ -1,21 +1,18 @@
-package androidx.activity;
+package app.bridge;
 
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import app.bridge.JsPromptClickListener;
-import app.bridge.TimeoutTask;
-
 import kr.or.alvelio.hanbang.MainActivity;
 import kr.or.alvelio.hanbang.R;
 
 /** Kind 14: a page load timed out; the dialog's OK closes the app. */
-public final class e_2 implements Runnable {
+public final class TimeoutDialogTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public TimeoutDialogTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

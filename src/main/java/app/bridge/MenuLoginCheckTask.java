@@ -1,16 +1,14 @@
-package n3;
-
-import app.bridge.JsBridge;
+package app.bridge;
 
 import kr.or.alvelio.hanbang.MainActivity;
 
 /** Kind 8: answers callGetMenuLoginCheck, handing the menu back to the page's callback. */
-public final class k_2 implements Runnable {
+public final class MenuLoginCheckTask implements Runnable {
     public final JsBridge bridge;
     public final String menu;
     public final int kind;
 
-    public k_2(JsBridge bridge, String menu, int kind) {
+    public MenuLoginCheckTask(JsBridge bridge, String menu, int kind) {
         this.bridge = bridge;
         this.menu = menu;
         this.kind = kind;
