@@ -4,10 +4,10 @@ package work;
 import android.os.Handler;
 import android.os.Looper;
 
-import s2.o;
+import java.util.concurrent.Executor;
 
 /** Stand-in for Google Play services' main-thread executor: runs each command on the main looper. */
-public final class ListenerExecutor implements o {
+public final class ListenerExecutor implements Executor {
     @Override
     public void execute(Runnable command) {
         new Handler(Looper.getMainLooper()).post(command);

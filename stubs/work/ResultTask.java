@@ -67,7 +67,7 @@ public class ResultTask {
     }
 
     /** Hands a complete task to every waiting listener, each once. */
-    protected void flush() {
+    public void flush() {
         List<CompletionListener> ready = new ArrayList<>();
         synchronized (this) {
             if (!this.complete) {

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.TopicOperation;
 
 import kr.or.alvelio.hanbang.MainActivity;
 import kr.or.alvelio.hanbang.R;
@@ -33,6 +34,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import permissions.PermissionHelper;
+
+import tasks.TaskExecutors;
+
+import work.ContinuationEntry;
+import work.ListenerExecutor;
+import work.QueuedTask;
 
 public final class JsBridge {
     public final MainActivity activity;
@@ -444,27 +451,27 @@ public final class JsBridge {
     }
 
     @JavascriptInterface public void fcmTopicSubscribe(String topic) {
-        FirebaseMessaging messaging = FirebaseMessaging.c();
-        p4.m_2 topicContinuation = new p4.m_2(topic, 1);
-        s2.p_2 topicsTask = messaging.h;
-        s2.o executor = s2.j_2.a;
-        s2.p_2 resultTask = new s2.p_2();
-        s2.l_2 continuation = new s2.l_2(executor, topicContinuation, resultTask);
-        topicsTask.b.a(continuation);
-        topicsTask.p();
-        resultTask.b(new TopicCompletionListener(25, this));
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        TopicOperation topicContinuation = new TopicOperation(topic, 1);
+        QueuedTask topicsTask = messaging.topicsSubscriberTask;
+        ListenerExecutor executor = TaskExecutors.listenerExecutor;
+        QueuedTask resultTask = new QueuedTask();
+        ContinuationEntry continuation = new ContinuationEntry(executor, topicContinuation, resultTask);
+        topicsTask.queue.add(continuation);
+        topicsTask.flush();
+        resultTask.addListener(new TopicCompletionListener(25, this));
     }
 
     @JavascriptInterface public void fcmTopicUnSubscribe(String topic) {
-        FirebaseMessaging messaging = FirebaseMessaging.c();
-        p4.m_2 topicContinuation = new p4.m_2(topic, 0);
-        s2.p_2 topicsTask = messaging.h;
-        s2.o executor = s2.j_2.a;
-        s2.p_2 resultTask = new s2.p_2();
-        s2.l_2 continuation = new s2.l_2(executor, topicContinuation, resultTask);
-        topicsTask.b.a(continuation);
-        topicsTask.p();
-        resultTask.b(new TopicCompletionListener(22, this));
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        TopicOperation topicContinuation = new TopicOperation(topic, 0);
+        QueuedTask topicsTask = messaging.topicsSubscriberTask;
+        ListenerExecutor executor = TaskExecutors.listenerExecutor;
+        QueuedTask resultTask = new QueuedTask();
+        ContinuationEntry continuation = new ContinuationEntry(executor, topicContinuation, resultTask);
+        topicsTask.queue.add(continuation);
+        topicsTask.flush();
+        resultTask.addListener(new TopicCompletionListener(22, this));
     }
 
     @JavascriptInterface public String getDataFromLocalStorage(String key) {

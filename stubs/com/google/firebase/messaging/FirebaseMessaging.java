@@ -9,26 +9,26 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import s2.p_2;
+import work.QueuedTask;
 
 /**
  * Stand-in for Firebase Cloud Messaging's client. No Firebase server is reached: the token is made
  * on the device once and kept for the install, and topics are kept on the device by the
- * subscriber that h completes with. f is the client's own executor.
+ * subscriber that topicsSubscriberTask completes with. executor is the client's own.
  */
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
-    public final ExecutorService f = Executors.newSingleThreadExecutor();
-    public final p_2 h = new p_2();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final QueuedTask topicsSubscriberTask = new QueuedTask();
     private final SharedPreferences store;
 
     private FirebaseMessaging(Context context) {
         this.store = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
-        this.h.setResult(new TopicsSubscriber(this.store));
+        this.topicsSubscriberTask.setResult(new TopicsSubscriber(this.store));
     }
 
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
             instance = new FirebaseMessaging(ActivityThread.currentApplication());
         }

@@ -339,10 +339,10 @@ public class MainActivity extends BaseActivity {
         this.signInClient = new SignInClient(this, signInOptions);
         // Fetches the messaging token on FirebaseMessaging's executor; ActivityListener receives
         // the finished task.
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         TaskSource tokenSource = new TaskSource();
         TaskRunnable tokenRunnable = new TaskRunnable(firebaseMessaging, 9, tokenSource);
-        firebaseMessaging.f.execute(tokenRunnable);
+        firebaseMessaging.executor.execute(tokenRunnable);
         tokenSource.task.addListener(new ActivityListener(21, this));
         this.locationManager = (LocationManager) activityInstance.getSystemService("location");
         this.webView = (android.webkit.WebView) findViewById(R.id.webView);

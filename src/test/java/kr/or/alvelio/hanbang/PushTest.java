@@ -52,12 +52,12 @@ public class PushTest {
     @Test
     public void tokenIsTheInstallsOwn() throws Exception {
         MainActivity first = TestApp.launch(null);
-        FirebaseMessaging.c().f.submit(() -> { }).get();
+        FirebaseMessaging.getInstance().executor.submit(() -> { }).get();
         TestApp.idle();
         String token = ((JsBridge) shadowOf(first.webView).getJavascriptInterface("android")).getFcmPushToken();
-        assertEquals(FirebaseMessaging.c().blockingGetToken(), token);
+        assertEquals(FirebaseMessaging.getInstance().blockingGetToken(), token);
         MainActivity second = TestApp.launch(null);
-        FirebaseMessaging.c().f.submit(() -> { }).get();
+        FirebaseMessaging.getInstance().executor.submit(() -> { }).get();
         TestApp.idle();
         assertEquals(token, second.lastUrl);
     }
@@ -65,7 +65,7 @@ public class PushTest {
     @Test
     public void topicsAreSubscribedUnsubscribedAndReported() {
         JsBridge bridge = (JsBridge) shadowOf(TestApp.launch(null).webView).getJavascriptInterface("android");
-        TopicsSubscriber subscriber = (TopicsSubscriber) FirebaseMessaging.c().h.getResult();
+        TopicsSubscriber subscriber = (TopicsSubscriber) FirebaseMessaging.getInstance().topicsSubscriberTask.getResult();
         bridge.fcmTopicSubscribe("notice");
         TestApp.idle();
         assertTrue(subscriber.topics().contains("notice"));

@@ -1,7 +1,5 @@
 // Stand-in for Firebase Cloud Messaging, not served here under this name.
-package p4;
-
-import com.google.firebase.messaging.TopicsSubscriber;
+package com.google.firebase.messaging;
 
 import work.ResultTask;
 
@@ -9,11 +7,11 @@ import work.ResultTask;
  * Stand-in for the messaging client's topic operation: kind 1 subscribes the topic, 0 unsubscribes
  * it, on the subscriber that the source task holds.
  */
-public final class m_2 {
+public final class TopicOperation {
     public final String topic;
     public final int kind;
 
-    public m_2(String topic, int kind) {
+    public TopicOperation(String topic, int kind) {
         this.topic = topic;
         this.kind = kind;
     }

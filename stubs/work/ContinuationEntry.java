@@ -1,23 +1,20 @@
 // Stand-in for Google Play services (tasks), not served here under this name.
-package s2;
+package work;
+
+import com.google.firebase.messaging.TopicOperation;
 
 import java.util.concurrent.Executor;
-
-import p4.m_2;
-
-import work.CompletionListener;
-import work.ResultTask;
 
 /**
  * Stand-in for Google Play services' continuation entry: once the source task completes, runs the
  * continuation on the executor and completes result with what it gives or throws.
  */
-public final class l_2 implements CompletionListener {
+public final class ContinuationEntry implements CompletionListener {
     public final Executor executor;
-    public final m_2 continuation;
-    public final p_2 result;
+    public final TopicOperation continuation;
+    public final QueuedTask result;
 
-    public l_2(Executor executor, m_2 continuation, p_2 result) {
+    public ContinuationEntry(Executor executor, TopicOperation continuation, QueuedTask result) {
         this.executor = executor;
         this.continuation = continuation;
         this.result = result;
