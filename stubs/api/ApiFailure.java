@@ -8,7 +8,7 @@ public class ApiFailure extends Exception {
     public final Status status;
 
     public ApiFailure(Status status) {
-        super(status.b + ": " + (status.message == null ? "" : status.message));
+        super(status.statusCode + ": " + (status.message == null ? "" : status.message));
         this.status = status;
     }
 }

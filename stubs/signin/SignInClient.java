@@ -4,11 +4,10 @@ package signin;
 import android.app.Activity;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-
-import s1.a_2;
+import com.google.android.gms.common.api.GoogleApi;
 
 /** Stand-in for Google sign-in's client, bound to the activity that signs in. */
-public final class SignInClient extends a_2 {
+public final class SignInClient extends GoogleApi {
     public SignInClient(Activity activity, GoogleSignInOptions options) {
         super(activity, options);
     }

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.TopicOperation;
 
@@ -34,6 +35,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import permissions.PermissionHelper;
+
+import signin.SignInIntents;
 
 import tasks.TaskExecutors;
 
@@ -525,23 +528,23 @@ public final class JsBridge {
     }
 
     @JavascriptInterface public void signInGoogle() {
-        s1.a_2 signInClient = activity.signInClient;
-        int i = signInClient.b();
-        Context context = signInClient.a;
-        GoogleSignInOptions gOptions = (GoogleSignInOptions) signInClient.d;
-        int optionsApi = i-1;
+        GoogleApi signInClient = activity.signInClient;
+        int signInMode = signInClient.signInMode();
+        Context context = signInClient.context;
+        GoogleSignInOptions gOptions = (GoogleSignInOptions) signInClient.options;
+        int optionsApi = signInMode-1;
         Intent intent;
         if(optionsApi!=2) {
             if(optionsApi!=3) {
-                t1.j_2.a.a("getNoImplementationSignInIntent()", new Object[0]);
-                intent = t1.j_2.a(context, gOptions);
+                SignInIntents.logger.log("getNoImplementationSignInIntent()");
+                intent = SignInIntents.signInIntent(context, gOptions);
                 intent.setAction("com.google.android.gms.auth.NO_IMPL");
             } else {
-                intent = t1.j_2.a(context, gOptions);
+                intent = SignInIntents.signInIntent(context, gOptions);
             }
         }else{
-            t1.j_2.a.a("getFallbackSignInIntent()", new Object[0]);
-            intent = t1.j_2.a(context, gOptions);
+            SignInIntents.logger.log("getFallbackSignInIntent()");
+            intent = SignInIntents.signInIntent(context, gOptions);
             intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
         }
         activity.startActivityForResult(intent, 9001);

@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
             SignInHelper signInHelper = SignInApi.helper;
-            Status failedStatus = Status.h;
+            Status failedStatus = Status.RESULT_INTERNAL_ERROR;
             SignInResult signInResult;
             // Without an intent, or with neither account nor status, the result falls back to
             // failedStatus.
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
                 Status intentStatus = (Status) intent.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount intentAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
                 if (intentAccount != null) {
-                    signInResult = new SignInResult(intentAccount, Status.f);
+                    signInResult = new SignInResult(intentAccount, Status.RESULT_SUCCESS);
                 } else {
                     Status status;
                     if (intentStatus == null) {
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
             GoogleSignInAccount resultAccount;
             ResultTask accountTask;
             // A non-positive status code means the sign-in succeeded
-            if (resultStatus.b <= 0 && (resultAccount = signInResult.account) != null) {
+            if (resultStatus.statusCode <= 0 && (resultAccount = signInResult.account) != null) {
                 accountTask = Guards.forAccount(resultAccount);
             } else {
                 ApiFailure failure = ApiErrors.fromStatus(resultStatus);
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
                 // unless the account is null.
                 GoogleSignInAccount account = (GoogleSignInAccount) accountTask.getResult(ApiFailure.class);
                 if (account != null) {
-                    str = account.g;
+                    str = account.serverAuthCode;
                     JSONObject jSONObject = new JSONObject();
                     try {
                         jSONObject.put("authCode", str);
@@ -303,22 +303,22 @@ public class MainActivity extends BaseActivity {
         getWindow().setSoftInputMode(16);
         setContentView(R.layout.activity_main);
         ActivitySetup.init(mainInstance);
-        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.l;
+        GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
         new HashSet();
         new HashMap();
         Guards.checkNotNull(googleSignInOptions);
         // Copies the default options, then adds the server client id and scopes; checkState throws
         // if a different client id was already set.
-        HashSet scopeSet = new HashSet(googleSignInOptions.b);
-        String existingClientId = googleSignInOptions.g;
-        Account account = googleSignInOptions.c;
-        String optionName = googleSignInOptions.h;
-        HashMap extensionMap = GoogleSignInOptions.g(googleSignInOptions.j);
-        String optionTag = googleSignInOptions.k;
+        HashSet scopeSet = new HashSet(googleSignInOptions.scopes);
+        String existingClientId = googleSignInOptions.serverClientId;
+        Account account = googleSignInOptions.account;
+        String hostedDomain = googleSignInOptions.hostedDomain;
+        HashMap extensionMap = GoogleSignInOptions.copyExtensions(googleSignInOptions.extensions);
+        String logSessionId = googleSignInOptions.logSessionId;
         String clientId = getString(R.string.server_client_id);
         Guards.checkNotEmpty(clientId);
         Guards.checkState("two different server client ids provided", existingClientId == null || existingClientId.equals(clientId));
-        scopeSet.add(GoogleSignInOptions.m);
+        scopeSet.add(GoogleSignInOptions.SCOPE_EMAIL);
         String serverClientId = getString(R.string.server_client_id);
         Guards.checkNotEmpty(serverClientId);
         Guards.checkState("two different server client ids provided", clientId == null || clientId.equals(serverClientId));
@@ -326,16 +326,16 @@ public class MainActivity extends BaseActivity {
         Scope[] scopeArr = new Scope[0];
         scopeSet.add(scope);
         scopeSet.addAll(Arrays.asList(scopeArr));
-        if (scopeSet.contains(GoogleSignInOptions.q)) {
-            Scope scope2 = GoogleSignInOptions.p;
+        if (scopeSet.contains(GoogleSignInOptions.SCOPE_GAMES)) {
+            Scope scope2 = GoogleSignInOptions.SCOPE_GAMES_LITE;
             if (scopeSet.contains(scope2)) {
                 scopeSet.remove(scope2);
             }
         }
         if (account == null || !scopeSet.isEmpty()) {
-            scopeSet.add(GoogleSignInOptions.n);
+            scopeSet.add(GoogleSignInOptions.SCOPE_OPENID);
         }
-        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopeSet), account, true, true, true, serverClientId, optionName, extensionMap, optionTag);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList(scopeSet), account, true, true, true, serverClientId, hostedDomain, extensionMap, logSessionId);
         this.signInClient = new SignInClient(this, signInOptions);
         // Fetches the messaging token on FirebaseMessaging's executor; ActivityListener receives
         // the finished task.

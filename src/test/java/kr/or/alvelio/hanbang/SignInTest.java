@@ -41,7 +41,7 @@ public class SignInTest {
         assertEquals("javascript:signInGoogle_callBack('{\"authCode\":\"code-1\"}')", shadowOf(activity.webView).getLastLoadedUrl());
 
         Intent[] failures = {new Intent().putExtra("googleSignInStatus", new Status(12501, "cancelled")),
-                new Intent().putExtra("googleSignInStatus", Status.f), new Intent(), null};
+                new Intent().putExtra("googleSignInStatus", Status.RESULT_SUCCESS), new Intent(), null};
         for (Intent failure : failures) {
             activity.webView.loadUrl("about:blank");
             activity.onActivityResult(9001, Activity.RESULT_CANCELED, failure);

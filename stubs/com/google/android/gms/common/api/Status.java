@@ -6,17 +6,17 @@ import android.os.Parcelable;
 
 /**
  * Stand-in for Google Play services' call status, as the sign-in screen's result intent carries
- * it: b is the status code, 0 or less for success.
+ * it: statusCode is the status code, 0 or less for success.
  */
 public final class Status implements Parcelable {
-    public static final Status f = new Status(0, null);
-    public static final Status h = new Status(8, null);
+    public static final Status RESULT_SUCCESS = new Status(0, null);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8, null);
 
-    public final int b;
+    public final int statusCode;
     public final String message;
 
     public Status(int code, String message) {
-        this.b = code;
+        this.statusCode = code;
         this.message = message;
     }
 
@@ -27,7 +27,7 @@ public final class Status implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(this.b);
+        out.writeInt(this.statusCode);
         out.writeString(this.message);
     }
 

@@ -5,14 +5,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for Google's signed-in account, as the sign-in screen's result intent carries it: g is
- * the server auth code.
+ * Stand-in for Google's signed-in account, as the sign-in screen's result intent carries it, with its
+ * server auth code.
  */
 public final class GoogleSignInAccount implements Parcelable {
-    public final String g;
+    public final String serverAuthCode;
 
     public GoogleSignInAccount(String serverAuthCode) {
-        this.g = serverAuthCode;
+        this.serverAuthCode = serverAuthCode;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class GoogleSignInAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(this.g);
+        out.writeString(this.serverAuthCode);
     }
 
     public static final Parcelable.Creator<GoogleSignInAccount> CREATOR = new Parcelable.Creator<GoogleSignInAccount>() {

@@ -1,42 +1,41 @@
 // Stand-in for Google Play services (sign-in), not served here under this name.
-package t1;
+package signin;
 
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
 
-import s1.a_2;
-
 /**
- * Stand-in for Google sign-in's intent helper: a(context, options) is the intent that opens the
- * Play services sign-in screen with the options; the static field a is its logger.
+ * Stand-in for Google sign-in's intent helper: signInIntent(context, options) is the intent that
+ * opens the Play services sign-in screen with the options; logger is its logger.
  */
-public final class j_2 {
-    public static final Logger a = new Logger();
+public final class SignInIntents {
+    public static final Logger logger = new Logger();
 
-    private j_2() {
+    private SignInIntents() {
     }
 
-    public static Intent a(Context context, GoogleSignInOptions options) {
+    public static Intent signInIntent(Context context, GoogleSignInOptions options) {
         ArrayList<String> scopes = new ArrayList<>();
-        for (Scope scope : options.b) {
+        for (Scope scope : options.scopes) {
             scopes.add(scope.scopeUri);
         }
         return new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN")
-                .setPackage(a_2.PLAY_SERVICES)
+                .setPackage(GoogleApi.PLAY_SERVICES)
                 .putExtra("callingPackage", context.getPackageName())
-                .putExtra("serverClientId", options.g)
-                .putExtra("serverAuthCodeRequested", options.e)
+                .putExtra("serverClientId", options.serverClientId)
+                .putExtra("serverAuthCodeRequested", options.serverAuthCodeRequested)
                 .putStringArrayListExtra("scopes", scopes);
     }
 
     public static final class Logger {
-        public void a(String format, Object... args) {
+        public void log(String format, Object... args) {
             Log.d("GoogleSignInCommon", String.format(format, args));
         }
     }
