@@ -7,7 +7,7 @@ import kr.or.alvelio.hanbang.MainActivity;
 import work.CompletionListener;
 import work.ResultTask;
 
-/** Kind 21: keeps the finished messaging token in lastUrl, where getFcmPushToken reads it. */
+/** Kind 21: keeps the finished messaging token in pushToken, where getFcmPushToken reads it. */
 public final class ActivityListener implements CompletionListener {
     public final int kind;
     public final MainActivity activity;
@@ -20,7 +20,7 @@ public final class ActivityListener implements CompletionListener {
     @Override
     public void onComplete(ResultTask task) {
         if (task.isSuccessful()) {
-            this.activity.lastUrl = (String) task.getResult();
+            this.activity.pushToken = (String) task.getResult();
         } else {
             Log.w("FCM 토큰", "Fetching the messaging token failed", task.getException());
         }

@@ -190,9 +190,9 @@ public final class JsBridge {
         MainActivity mainActivity = activity;
         if (mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             if (PermissionHelper.checkSelfPermission(mainActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED) {
-                mainActivity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, mainActivity.webClientBridge);
+                mainActivity.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 1.0F, mainActivity.locationListener);
             }
-            mainActivity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, mainActivity.webClientBridge);
+            mainActivity.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1.0F, mainActivity.locationListener);
         } else if (!mainActivity.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             View home = mainActivity.getLayoutInflater().inflate(R.layout.hanbang_confirm, null);
             ImageView imageView = (ImageView) home.findViewById(R.id.onJsConfirmImageView);
@@ -442,15 +442,15 @@ public final class JsBridge {
     @JavascriptInterface public String getViewParam() { return activity.pendingCallbacks.viewParam; }
 
     @JavascriptInterface public void setLoactionUrl(String url) {
-        activity.jsonExtra = url;
+        activity.locationUrl = url;
     }
 
     @JavascriptInterface public void setLoactionUrlClear() {
-        activity.jsonExtra = null;
+        activity.locationUrl = null;
     }
 
     @JavascriptInterface public String getFcmPushToken() {
-        return activity.lastUrl;
+        return activity.pushToken;
     }
 
     @JavascriptInterface public void fcmTopicSubscribe(String topic) {

@@ -7,7 +7,7 @@ import android.webkit.JsResult;
 import kr.or.alvelio.hanbang.MainActivity;
 
 /**
- * Kinds 0 and 7 confirm. Kinds 2, 3 and 5 confirm and clear jsonExtra. Kinds 1, 4, 6 and any other
+ * Kinds 0 and 7 confirm. Kinds 2, 3 and 5 confirm and clear locationUrl. Kinds 1, 4, 6 and any other
  * value cancel. Every path dismisses the dialog.
  */
 public final class JsConfirmClickListener implements View.OnClickListener {
@@ -37,13 +37,13 @@ public final class JsConfirmClickListener implements View.OnClickListener {
                 break;
             case 2:
                 this.result.confirm();
-                ((MainActivity)((ActivityHolder)this.holder.owner).owner).jsonExtra = null;
+                ((MainActivity)((ActivityHolder)this.holder.owner).owner).locationUrl = null;
                 this.dialog.dismiss();
                 break;
             case 3:
             case 5:
                 this.result.confirm();
-                ((MainActivity)((ActivityHolder)this.holder.owner).owner).jsonExtra = null;
+                ((MainActivity)((ActivityHolder)this.holder.owner).owner).locationUrl = null;
                 this.dialog.dismiss();
                 break;
             case 4:

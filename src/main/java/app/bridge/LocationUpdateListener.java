@@ -34,6 +34,6 @@ public final class LocationUpdateListener implements LocationListener {
         // The callback is queued before updates are removed, so this first fix still reaches the
         // page.
         activity.runOnUiThread(new CallbackTask(activity, jsonObject, 0));
-        activity.locationManager.removeUpdates(activity.webClientBridge);
+        activity.locationManager.removeUpdates(activity.locationListener);
     }
 }

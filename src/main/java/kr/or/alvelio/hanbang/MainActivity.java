@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
     public Boolean permissionDenied;
     public String pendingTarget;
     public long startTime;
-    public ResolutionLauncher appComponent;
+    public ResolutionLauncher resolutionLauncher;
     public LaunchPermissions launchPermissions;
     public Uri cameraImageUri;
     public LocationManager locationManager;
@@ -126,14 +126,14 @@ public class MainActivity extends BaseActivity {
     public Boolean flagFalse;
     public String initialPage;
     public Boolean extraFlag;
-    public String jsonExtra;
+    public String locationUrl;
     public JSONObject extensionData;
     public JSONObject shareData;
     public int currentWindowId;
     public int pendingWindowId;
     public android.webkit.WebView webView;
     public WebView progressWebView;
-    public String lastUrl;
+    public String pushToken;
     public WebSettings webSettings;
     /**
      * Popup WebViews keyed by int window id; back goes to the one at currentWindowId while any
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
      */
     public final HashMap windowMap;
     public final ActivityReceiver downloadReceiver;
-    public final LocationUpdateListener webClientBridge;
+    public final LocationUpdateListener locationListener;
 
     public MainActivity() {
         new WebViewController();
@@ -156,14 +156,14 @@ public class MainActivity extends BaseActivity {
         this.flagFalse = Boolean.FALSE;
         this.initialPage = "depart";
         this.extraFlag = Boolean.FALSE;
-        this.jsonExtra = null;
+        this.locationUrl = null;
         this.extensionData = null;
         this.shareData = null;
         this.windowMap = new HashMap();
         this.currentWindowId = 0;
         this.pendingWindowId = 0;
         this.downloadReceiver = new ActivityReceiver(3, this);
-        this.webClientBridge = new LocationUpdateListener(this);
+        this.locationListener = new LocationUpdateListener(this);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
                 // UpdateListener.
                 if (i2 != -1) {
                     Log.d("앱 Update 실패 / 재 업데이트", "Update flow failed! Result code: " + i2);
-                    s_2 infoTask = this.appComponent.requestInfo();
+                    s_2 infoTask = this.resolutionLauncher.requestInfo();
                     UpdateListener updateListener = new UpdateListener(24, this);
                     ListenerExecutor executor = TaskExecutors.listenerExecutor;
                     ((ListenerQueue) infoTask.c).enqueue(new ListenerEntry(executor, updateListener));
@@ -290,7 +290,7 @@ public class MainActivity extends BaseActivity {
             launcherComponent = LauncherFactory.component;
         }
         ResolutionLauncher resolutionLauncher = (ResolutionLauncher) ((Provider) launcherComponent.g).get();
-        this.appComponent = resolutionLauncher;
+        this.resolutionLauncher = resolutionLauncher;
         // Checks for an app update on every launch; ResolutionHandler with 0 handles it, onResume
         // uses 1.
         s_2 infoTask = resolutionLauncher.requestInfo();
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Update info is checked on every resume as well.
-        s_2 infoTask = this.appComponent.requestInfo();
+        s_2 infoTask = this.resolutionLauncher.requestInfo();
         ResolutionHandler resolutionHandler = new ResolutionHandler(this, 1);
         ListenerExecutor executor = TaskExecutors.listenerExecutor;
         ((ListenerQueue) infoTask.c).enqueue(new ListenerEntry(executor, resolutionHandler));

@@ -209,9 +209,9 @@ public class PageBridgeTest {
         bridge.setViewParam("p");
         assertEquals("p", bridge.getViewParam());
         bridge.setLoactionUrl("http://127.0.0.1:8080/l");
-        assertEquals("http://127.0.0.1:8080/l", activity.jsonExtra);
+        assertEquals("http://127.0.0.1:8080/l", activity.locationUrl);
         bridge.setLoactionUrlClear();
-        assertNull(activity.jsonExtra);
+        assertNull(activity.locationUrl);
         app.getSharedPreferences("name.user", Context.MODE_PRIVATE).edit().putString("key.loginId", "hong").commit();
         assertEquals("hong", bridge.getLoginId());
         bridge.appLoginIdClear();

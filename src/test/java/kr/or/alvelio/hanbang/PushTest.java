@@ -59,7 +59,7 @@ public class PushTest {
         MainActivity second = TestApp.launch(null);
         FirebaseMessaging.getInstance().executor.submit(() -> { }).get();
         TestApp.idle();
-        assertEquals(token, second.lastUrl);
+        assertEquals(token, second.pushToken);
     }
 
     @Test

@@ -131,27 +131,27 @@ public class WebViewJobsTest {
         assertFalse(prompt.getResult());
 
         WebView popup = openPopup();
-        activity.jsonExtra = "http://127.0.0.1:8080/next";
+        activity.locationUrl = "http://127.0.0.1:8080/next";
         JsResult alert = new JsResult(r -> { });
         shadowOf(popup).getWebChromeClient().onJsAlert(popup, "", "저장했습니다", alert);
         assertEquals(View.GONE, dialog().findViewById(R.id.cancle_btn).getVisibility());
         click(R.id.ok_btn);
         assertTrue(alert.getResult());
-        assertNull(activity.jsonExtra);
+        assertNull(activity.locationUrl);
     }
 
     @Test
     public void confirmListenersConfirmCancelOrClearTheLocationUrl() {
         ChromeClient popupClient = new ChromeClient(2, chrome);
         for (int kind = 0; kind <= 8; kind++) {
-            activity.jsonExtra = "kept";
+            activity.locationUrl = "kept";
             JsResult result = new JsResult(r -> { });
             AlertDialog dialog = new AlertDialog.Builder(activity).create();
             dialog.show();
             new JsConfirmClickListener(popupClient, result, dialog, kind).onClick(null);
             boolean clears = kind == 2 || kind == 3 || kind == 5;
             assertEquals("kind " + kind, clears || kind == 0 || kind == 7, result.getResult());
-            assertEquals("kind " + kind, clears ? null : "kept", activity.jsonExtra);
+            assertEquals("kind " + kind, clears ? null : "kept", activity.locationUrl);
             assertFalse(dialog.isShowing());
         }
         for (int kind = 0; kind <= 2; kind++) {
