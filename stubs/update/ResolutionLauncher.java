@@ -9,8 +9,6 @@ import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import androidx.emoji2.text.s_2;
-
 /**
  * Stand-in for the Play store's in-app update manager. No store is reached: the answer compares the
  * installed version code with offeredVersionCode, and says an update is in progress while
@@ -27,7 +25,7 @@ public final class ResolutionLauncher {
         this.context = context;
     }
 
-    public s_2 requestInfo() {
+    public UpdateTask requestInfo() {
         int installed;
         try {
             installed = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0).versionCode;
@@ -37,7 +35,7 @@ public final class ResolutionLauncher {
         int status = updateInProgress ? 3 : offeredVersionCode > installed ? 2 : 1;
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.context.getPackageName()));
         PendingIntent flow = PendingIntent.getActivity(this.context, 0, store, PendingIntent.FLAG_IMMUTABLE);
-        s_2 task = new s_2();
+        UpdateTask task = new UpdateTask();
         task.setResult(new ActivityResult(status, flow));
         return task;
     }

@@ -1,7 +1,5 @@
 package app.persistence;
 
-import androidx.appcompat.widget.j4_2;
-
 import util.ToStringHelper;
 
 /**
@@ -30,11 +28,11 @@ public final class PersistedInstallationEntry {
 
     static {
         // Builds a default entry; the result is not kept.
-        j4_2 builder = new j4_2();
-        builder.f = 0L;
-        builder.h(RegistrationStatus.ATTEMPT_MIGRATION);
-        builder.e = 0L;
-        builder.f();
+        PersistedInstallationEntryBuilder builder = new PersistedInstallationEntryBuilder();
+        builder.tokenCreationEpochInSecs = 0L;
+        builder.setRegistrationStatus(RegistrationStatus.ATTEMPT_MIGRATION);
+        builder.expiresInSecs = 0L;
+        builder.build();
     }
 
     public PersistedInstallationEntry(String firebaseInstallationId, RegistrationStatus registrationStatus,

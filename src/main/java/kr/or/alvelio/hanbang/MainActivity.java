@@ -20,9 +20,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.j4_2;
-import androidx.emoji2.text.s_2;
-
 import api.ApiFailure;
 
 import auth.SignInApi;
@@ -68,8 +65,6 @@ import module.AppModule;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import provide.Provider;
-
 import setup.ActivitySetup;
 
 import signin.SignInClient;
@@ -85,9 +80,10 @@ import tool.SignInHelper;
 
 import update.LauncherFactory;
 import update.ResolutionLauncher;
+import update.UpdateComponent;
+import update.UpdateTask;
 
 import work.ListenerExecutor;
-import work.ListenerQueue;
 import work.ResultTask;
 import work.TaskSource;
 
@@ -181,11 +177,11 @@ public class MainActivity extends BaseActivity {
                 // UpdateListener.
                 if (i2 != -1) {
                     Log.d("앱 Update 실패 / 재 업데이트", "Update flow failed! Result code: " + i2);
-                    s_2 infoTask = this.resolutionLauncher.requestInfo();
+                    UpdateTask infoTask = this.resolutionLauncher.requestInfo();
                     UpdateListener updateListener = new UpdateListener(24, this);
                     ListenerExecutor executor = TaskExecutors.listenerExecutor;
-                    ((ListenerQueue) infoTask.c).enqueue(new ListenerEntry(executor, updateListener));
-                    infoTask.j();
+                    infoTask.listeners.enqueue(new ListenerEntry(executor, updateListener));
+                    infoTask.flush();
                     return;
                 }
                 return;
@@ -272,7 +268,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        j4_2 launcherComponent;
+        UpdateComponent launcherComponent;
         super.onCreate(bundle);
         // Set before ActivitySetup.init, which receives mainInstance.
         mainInstance = this;
@@ -285,19 +281,19 @@ public class MainActivity extends BaseActivity {
                 if (applicationContext == null) {
                     applicationContext = this;
                 }
-                LauncherFactory.component = new j4_2(new AppModule(applicationContext));
+                LauncherFactory.component = new UpdateComponent(new AppModule(applicationContext));
             }
             launcherComponent = LauncherFactory.component;
         }
-        ResolutionLauncher resolutionLauncher = (ResolutionLauncher) ((Provider) launcherComponent.g).get();
+        ResolutionLauncher resolutionLauncher = (ResolutionLauncher) launcherComponent.managerProvider.get();
         this.resolutionLauncher = resolutionLauncher;
         // Checks for an app update on every launch; ResolutionHandler with 0 handles it, onResume
         // uses 1.
-        s_2 infoTask = resolutionLauncher.requestInfo();
+        UpdateTask infoTask = resolutionLauncher.requestInfo();
         ResolutionHandler resolutionHandler = new ResolutionHandler(this, 0);
         ListenerExecutor executor = TaskExecutors.listenerExecutor;
-        ((ListenerQueue) infoTask.c).enqueue(new ListenerEntry(executor, resolutionHandler));
-        infoTask.j();
+        infoTask.listeners.enqueue(new ListenerEntry(executor, resolutionHandler));
+        infoTask.flush();
         startService(new Intent(this, HanbangFirebaseMessagingService.class));
         startService(new Intent(this, UnCatchTaskService.class));
         getWindow().setSoftInputMode(16);
@@ -507,11 +503,11 @@ public class MainActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         // Update info is checked on every resume as well.
-        s_2 infoTask = this.resolutionLauncher.requestInfo();
+        UpdateTask infoTask = this.resolutionLauncher.requestInfo();
         ResolutionHandler resolutionHandler = new ResolutionHandler(this, 1);
         ListenerExecutor executor = TaskExecutors.listenerExecutor;
-        ((ListenerQueue) infoTask.c).enqueue(new ListenerEntry(executor, resolutionHandler));
-        infoTask.j();
+        infoTask.listeners.enqueue(new ListenerEntry(executor, resolutionHandler));
+        infoTask.flush();
         // Registered here and unregistered in onPause; the two must stay paired, since
         // unregistering a receiver that is not registered throws. Downloads finishing while paused
         // are missed.

@@ -1,16 +1,16 @@
 // Stand-in for the Play store's in-app update library, not served here under this name.
-package androidx.emoji2.text;
+package update;
 
 import tasks.ListenerEntry;
 
 import work.ListenerQueue;
 
 /**
- * Stand-in for the update library's task: c holds the listeners waiting for the result, and j()
- * hands a complete result to each of them once.
+ * Stand-in for the update library's task: listeners holds the ones waiting for the result, and
+ * flush() hands a complete result to each of them once.
  */
-public final class s_2 {
-    public final ListenerQueue c = new ListenerQueue();
+public final class UpdateTask {
+    public final ListenerQueue listeners = new ListenerQueue();
     private boolean complete;
     private Object result;
 
@@ -19,10 +19,10 @@ public final class s_2 {
             this.result = result;
             this.complete = true;
         }
-        j();
+        flush();
     }
 
-    public void j() {
+    public void flush() {
         Object ready;
         synchronized (this) {
             if (!this.complete) {
@@ -31,7 +31,7 @@ public final class s_2 {
             ready = this.result;
         }
         ListenerEntry entry;
-        while ((entry = this.c.poll()) != null) {
+        while ((entry = this.listeners.poll()) != null) {
             entry.deliver(ready);
         }
     }
