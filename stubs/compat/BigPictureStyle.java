@@ -25,13 +25,13 @@ public final class BigPictureStyle {
     Notification.BigPictureStyle toPlatform() {
         Notification.BigPictureStyle style = new Notification.BigPictureStyle().setBigContentTitle(this.subTitle);
         if (this.picture != null) {
-            style.bigPicture((Bitmap) this.picture.b);
+            style.bigPicture((Bitmap) this.picture.bitmap);
         }
         if (this.subContentSet) {
             style.setSummaryText(this.subContent);
         }
         if (this.alternateIconSet) {
-            style.bigLargeIcon(this.alternateIcon == null ? null : (Bitmap) this.alternateIcon.b);
+            style.bigLargeIcon(this.alternateIcon == null ? null : (Bitmap) this.alternateIcon.bitmap);
         }
         return style;
     }

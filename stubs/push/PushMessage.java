@@ -3,13 +3,12 @@ package push;
 
 import android.os.Bundle;
 
-import holder.ActivityHolder;
-
+import java.util.HashMap;
 import java.util.Map;
 
 /** Stand-in for Firebase's received message: its data is every text extra of the delivered intent. */
 public final class PushMessage {
-    private final ActivityHolder data = new ActivityHolder();
+    private final Map<String, String> data = new HashMap<>();
 
     public PushMessage(Bundle extras) {
         if (extras != null) {

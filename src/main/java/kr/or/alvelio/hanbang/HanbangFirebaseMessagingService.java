@@ -18,8 +18,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import compat.BigPictureStyle;
 import compat.NotificationBuilder;
 
-import holder.ActivityHolder;
-
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,13 +43,13 @@ public class HanbangFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public final void onMessageReceived(PushMessage message) {
-        String subTitle = (String) ((ActivityHolder) message.getData()).getOrDefault("subTitle", null);
-        String subContent = (String) ((ActivityHolder) message.getData()).getOrDefault("subContent", null);
-        String colorName = (String) ((ActivityHolder) message.getData()).getOrDefault("color", null);
-        String imageUrl = (String) ((ActivityHolder) message.getData()).getOrDefault("imageUrl", null);
-        String data = (String) ((ActivityHolder) message.getData()).getOrDefault("data", null);
-        String title = (String) ((ActivityHolder) message.getData()).getOrDefault("title", null);
-        String body = (String) ((ActivityHolder) message.getData()).getOrDefault("body", null);
+        String subTitle = message.getData().getOrDefault("subTitle", null);
+        String subContent = message.getData().getOrDefault("subContent", null);
+        String colorName = message.getData().getOrDefault("color", null);
+        String imageUrl = message.getData().getOrDefault("imageUrl", null);
+        String data = message.getData().getOrDefault("data", null);
+        String title = message.getData().getOrDefault("title", null);
+        String body = message.getData().getOrDefault("body", null);
         // Names match case-sensitively; a missing or unlisted name leaves color at 0.
         int color = 0;
         if (colorName != null && !colorName.equals("")) {
@@ -130,7 +128,7 @@ public class HanbangFirebaseMessagingService extends FirebaseMessagingService {
                     icon = null;
                 } else {
                     icon = new IconCompat(1);
-                    icon.b = bitmap;
+                    icon.bitmap = bitmap;
                 }
                 style.picture = icon;
                 style.subTitle = NotificationBuilder.toText(subTitle);
