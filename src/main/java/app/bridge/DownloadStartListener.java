@@ -1,6 +1,7 @@
 package app.bridge;
 
 import android.app.DownloadManager;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -98,9 +99,8 @@ public final class DownloadStartListener implements DownloadListener {
 
                     request.allowScanningByMediaScanner();
                     request.setAllowedOverMetered(true);
-                    // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification stays after the
-                    // download finishes.
-                    request.setNotificationVisibility(1);
+                    // The notification stays after the download finishes.
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, nameWithoutExt);
                     // pendingTarget is set only after enqueue returns. It uses the same path the
                     // clash check used.
@@ -111,10 +111,10 @@ public final class DownloadStartListener implements DownloadListener {
                     // for it, with request code 1004; any other failure is shown. Nothing here
                     // retries the download.
                     MainActivity target = (MainActivity)this.target;
-                    if (e instanceof SecurityException && (PermissionHelper.checkSelfPermission(target, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission(target, "android.permission.READ_MEDIA_IMAGES") != 0)) {
+                    if (e instanceof SecurityException && (PermissionHelper.checkSelfPermission(target, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(target, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED)) {
                         boolean shouldShowRationale = PermissionHelper.shouldShowRequestPermissionRationale(target, "android.permission.WRITE_EXTERNAL_STORAGE");
-                        if (shouldShowRationale || PermissionHelper.checkSelfPermission(target, "android.permission.READ_MEDIA_IMAGES") != 0) {
-                            Toast.makeText(target.getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", 1).show();
+                        if (shouldShowRationale || PermissionHelper.checkSelfPermission(target, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
+                            Toast.makeText(target.getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", Toast.LENGTH_LONG).show();
                             // API 33 and above asks for READ_MEDIA_IMAGES, lower levels for
                             // WRITE_EXTERNAL_STORAGE. Both outer branches show the same toast and
                             // make the same request.
@@ -124,7 +124,7 @@ public final class DownloadStartListener implements DownloadListener {
                                 PermissionHelper.requestPermissions(target, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1004);
                             }
                         } else {
-                            Toast.makeText(target.getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", 1).show();
+                            Toast.makeText(target.getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= 33) {
                                 PermissionHelper.requestPermissions(target, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1004);
                             } else {
@@ -132,7 +132,7 @@ public final class DownloadStartListener implements DownloadListener {
                             }
                         }
                     } else {
-                        Toast.makeText(target.getBaseContext(), "다운로드에 실패했습니다.", 1).show();
+                        Toast.makeText(target.getBaseContext(), "다운로드에 실패했습니다.", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -182,7 +182,7 @@ public final class DownloadStartListener implements DownloadListener {
 
                     request.allowScanningByMediaScanner();
                     request.setAllowedOverMetered(true);
-                    request.setNotificationVisibility(1);
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, nameWithoutExt);
                     System.out.print(contentLength);
                     downloadManager.enqueue(request);
@@ -190,17 +190,17 @@ public final class DownloadStartListener implements DownloadListener {
                 } catch (UnsupportedEncodingException | RuntimeException e) {
                     // Same permission flow as kind 0, reached through the holder's owner.
                     ActivityHolder holder = (ActivityHolder)this.target;
-                    if (e instanceof SecurityException && (PermissionHelper.checkSelfPermission((MainActivity)holder.owner, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission((MainActivity)holder.owner, "android.permission.READ_MEDIA_IMAGES") != 0)) {
+                    if (e instanceof SecurityException && (PermissionHelper.checkSelfPermission((MainActivity)holder.owner, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission((MainActivity)holder.owner, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED)) {
                         boolean shouldShowRationale = PermissionHelper.shouldShowRequestPermissionRationale((MainActivity)holder.owner, "android.permission.WRITE_EXTERNAL_STORAGE");
                         if (shouldShowRationale || PermissionHelper.shouldShowRequestPermissionRationale((MainActivity)holder.owner, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                            Toast.makeText(((MainActivity)holder.owner).getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", 1).show();
+                            Toast.makeText(((MainActivity)holder.owner).getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= 33) {
                                 PermissionHelper.requestPermissions((MainActivity)holder.owner, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1004);
                             } else {
                                 PermissionHelper.requestPermissions((MainActivity)holder.owner, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1004);
                             }
                         } else {
-                            Toast.makeText(((MainActivity)holder.owner).getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", 1).show();
+                            Toast.makeText(((MainActivity)holder.owner).getBaseContext(), "다운로드를 위해\n권한이 필요합니다.", Toast.LENGTH_LONG).show();
                             if (Build.VERSION.SDK_INT >= 33) {
                                 PermissionHelper.requestPermissions((MainActivity)holder.owner, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 1004);
                             } else {
@@ -208,7 +208,7 @@ public final class DownloadStartListener implements DownloadListener {
                             }
                         }
                     } else {
-                        Toast.makeText(((MainActivity)holder.owner).getBaseContext(), "다운로드에 실패했습니다.", 1).show();
+                        Toast.makeText(((MainActivity)holder.owner).getBaseContext(), "다운로드에 실패했습니다.", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -90,8 +90,8 @@ public class HanbangFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(67108864);
-        intent.addFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (data != null) {
             // MainActivity parses this as JSON under the same extensionData key, in onCreate or
             // onNewIntent.
@@ -100,7 +100,7 @@ public class HanbangFirebaseMessagingService extends FirebaseMessagingService {
         // Current millis cut to int serve as both notification id and request code, so each
         // message gets its own entry; two in one millisecond replace each other.
         int notificationId = (int) System.currentTimeMillis();
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, 1140850688);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationBuilder builder = new NotificationBuilder(this, "hanbang");
         builder.notification.icon = R.mipmap.ic_hanbang_main_logo_foreground;
         builder.bodyText = NotificationBuilder.toText(body);

@@ -4,6 +4,8 @@ import android.accounts.Account;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -11,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -140,7 +143,6 @@ public class MainActivity extends BaseActivity {
     public final LocationUpdateListener locationListener;
 
     public MainActivity() {
-        new WebViewController();
         this.dialogHolder = new StateStore();
         this.popupManager = new WebViewController();
         this.webViewBridge = new WebViewController();
@@ -172,10 +174,10 @@ public class MainActivity extends BaseActivity {
         if (i != 1) {
             if (i == 55) {
                 // The toast appears for every update result, success included.
-                Toast.makeText(this, "원활한 한방 사용을 위해 업데이트가 필요합니다.", 1).show();
+                Toast.makeText(this, "원활한 한방 사용을 위해 업데이트가 필요합니다.", Toast.LENGTH_LONG).show();
                 // Any result other than RESULT_OK (-1) queries update info again and hands it to
                 // UpdateListener.
-                if (i2 != -1) {
+                if (i2 != RESULT_OK) {
                     Log.d("앱 Update 실패 / 재 업데이트", "Update flow failed! Result code: " + i2);
                     UpdateTask infoTask = this.resolutionLauncher.requestInfo();
                     UpdateListener updateListener = new UpdateListener(24, this);
@@ -255,7 +257,7 @@ public class MainActivity extends BaseActivity {
         // Cancel or failure still completes the chooser with an empty array; a null intent on
         // success reports cameraImageUri as the picked file.
         Uri[] uriArr = new Uri[0];
-        if (i2 == -1) {
+        if (i2 == RESULT_OK) {
             if (intent == null) {
                 uriArr = new Uri[]{this.cameraImageUri};
             } else {
@@ -296,12 +298,10 @@ public class MainActivity extends BaseActivity {
         infoTask.flush();
         startService(new Intent(this, HanbangFirebaseMessagingService.class));
         startService(new Intent(this, UnCatchTaskService.class));
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.activity_main);
         ActivitySetup.init(mainInstance);
         GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
-        new HashSet();
-        new HashMap();
         Guards.checkNotNull(googleSignInOptions);
         // Copies the default options, then adds the server client id and scopes; checkState throws
         // if a different client id was already set.
@@ -366,7 +366,7 @@ public class MainActivity extends BaseActivity {
         ImageButton imageButton = (ImageButton) findViewById(R.id.btnHanbangHomeClose);
         this.homeCloseButton = imageButton;
         imageButton.setOnClickListener(new ClickHandler(6, this));
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.webView.setDownloadListener(new DownloadStartListener(0, this));
         this.webView.setWebChromeClient(new ChromeClient(1, this));
         this.webView.setWebViewClient(new WebClient(this));
@@ -444,8 +444,7 @@ public class MainActivity extends BaseActivity {
                 Log.d("commonUrl 제이슨 파싱 에러", e3.toString());
                 e3.printStackTrace();
             }
-            int i2 = 2;
-            runOnUiThread(new CallbackTask(this, jSONObject4, i2));
+            runOnUiThread(new CallbackTask(this, jSONObject4, 2));
         }
     }
 
@@ -461,7 +460,7 @@ public class MainActivity extends BaseActivity {
                 if (i2 >= iArr.length) {
                     break;
                 }
-                if (iArr[i2] == -1) {
+                if (iArr[i2] == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
                     break;
                 }
@@ -482,7 +481,7 @@ public class MainActivity extends BaseActivity {
                         grantedOnRecheck = true;
                         break;
                     } else {
-                        if (iArr[i3] == -1) {
+                        if (iArr[i3] == PackageManager.PERMISSION_DENIED) {
                             grantedOnRecheck = false;
                             break;
                         }
