@@ -23,18 +23,13 @@ public final class ExecutorDispatcher extends DispatcherKeys implements Closeabl
      */
     public ExecutorDispatcher(Executor executor) {
         this.executor = executor;
-        Method method = ExecutorMethods.policySetter;
         // Applies the reflective policy setter to scheduled executors when it is available
         try {
-            ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = null;
             ScheduledThreadPoolExecutor scheduledThreadPoolExecutorCast = executor instanceof ScheduledThreadPoolExecutor ? (ScheduledThreadPoolExecutor) executor : null;
             if (scheduledThreadPoolExecutorCast != null) {
                 Method method2 = ExecutorMethods.policySetter;
                 if (method2 != null) {
-                    scheduledThreadPoolExecutor = scheduledThreadPoolExecutorCast;
-                }
-                if (scheduledThreadPoolExecutor != null) {
-                    method2.invoke(scheduledThreadPoolExecutor, Boolean.TRUE);
+                    method2.invoke(scheduledThreadPoolExecutorCast, Boolean.TRUE);
                 }
             }
         } catch (Throwable th) {

@@ -165,20 +165,20 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 0) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 0) {
             return;
         }
         String str = null;
-        if (i != 1) {
-            if (i == 55) {
+        if (requestCode != 1) {
+            if (requestCode == 55) {
                 // The toast appears for every update result, success included.
                 Toast.makeText(this, "원활한 한방 사용을 위해 업데이트가 필요합니다.", Toast.LENGTH_LONG).show();
                 // Any result other than RESULT_OK (-1) queries update info again and hands it to
                 // UpdateListener.
-                if (i2 != RESULT_OK) {
-                    Log.d("앱 Update 실패 / 재 업데이트", "Update flow failed! Result code: " + i2);
+                if (resultCode != RESULT_OK) {
+                    Log.d("앱 Update 실패 / 재 업데이트", "Update flow failed! Result code: " + resultCode);
                     UpdateTask infoTask = this.resolutionLauncher.requestInfo();
                     UpdateListener updateListener = new UpdateListener(24, this);
                     ListenerExecutor executor = TaskExecutors.listenerExecutor;
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
                 }
                 return;
             }
-            if (i != 9001) {
+            if (requestCode != 9001) {
                 return;
             }
             SignInHelper signInHelper = SignInApi.helper;
@@ -257,11 +257,11 @@ public class MainActivity extends BaseActivity {
         // Cancel or failure still completes the chooser with an empty array; a null intent on
         // success reports cameraImageUri as the picked file.
         Uri[] uriArr = new Uri[0];
-        if (i2 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             if (intent == null) {
                 uriArr = new Uri[]{this.cameraImageUri};
             } else {
-                uriArr = WebChromeClient.FileChooserParams.parseResult(i2, intent);
+                uriArr = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
             }
         }
         // filePathCallback must be set before code 1 is launched, or this throws.
@@ -449,18 +449,18 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         boolean allGranted;
         boolean grantedOnRecheck;
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 55 && iArr.length > 0) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 55 && grantResults.length > 0) {
             int i2 = 0;
             while (true) {
                 allGranted = true;
-                if (i2 >= iArr.length) {
+                if (i2 >= grantResults.length) {
                     break;
                 }
-                if (iArr[i2] == PackageManager.PERMISSION_DENIED) {
+                if (grantResults[i2] == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;
                     break;
                 }
@@ -474,14 +474,14 @@ public class MainActivity extends BaseActivity {
                 return;
             }
         } else {
-            if (i == 55 && iArr.length > 0) {
+            if (requestCode == 55 && grantResults.length > 0) {
                 int i3 = 0;
                 while (true) {
-                    if (i3 >= iArr.length) {
+                    if (i3 >= grantResults.length) {
                         grantedOnRecheck = true;
                         break;
                     } else {
-                        if (iArr[i3] == PackageManager.PERMISSION_DENIED) {
+                        if (grantResults[i3] == PackageManager.PERMISSION_DENIED) {
                             grantedOnRecheck = false;
                             break;
                         }
