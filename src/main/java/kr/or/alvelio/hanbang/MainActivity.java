@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
     public JSONObject shareData;
     public int currentWindowId;
     public int pendingWindowId;
-    public android.webkit.WebView webView;
+    public WebView webView;
     public WebView progressWebView;
     public String pushToken;
     public WebSettings webSettings;
@@ -341,9 +341,9 @@ public class MainActivity extends BaseActivity {
         firebaseMessaging.executor.execute(tokenRunnable);
         tokenSource.task.addListener(new ActivityListener(21, this));
         this.locationManager = (LocationManager) activityInstance.getSystemService("location");
-        this.webView = (android.webkit.WebView) findViewById(R.id.webView);
-        webViewFrame = (FrameLayout) findViewById(R.id.webview_frame);
-        webViewImitationFrame = (FrameLayout) findViewById(R.id.webview_imitation_frame);
+        this.webView = findViewById(R.id.webView);
+        webViewFrame = findViewById(R.id.webview_frame);
+        webViewImitationFrame = findViewById(R.id.webview_imitation_frame);
         WebSettings settings = this.webView.getSettings();
         this.webSettings = settings;
         settings.setBuiltInZoomControls(true);
@@ -360,10 +360,10 @@ public class MainActivity extends BaseActivity {
         this.webSettings.setAllowFileAccessFromFileURLs(false);
         this.webSettings.setLoadWithOverviewMode(true);
         this.webSettings.setUseWideViewPort(true);
-        WebView webView = (WebView) findViewById(R.id.progressWebView);
+        WebView webView = findViewById(R.id.progressWebView);
         this.progressWebView = webView;
         webView.setBackgroundColor(Color.parseColor("#ffffff"));
-        ImageButton imageButton = (ImageButton) findViewById(R.id.btnHanbangHomeClose);
+        ImageButton imageButton = findViewById(R.id.btnHanbangHomeClose);
         this.homeCloseButton = imageButton;
         imageButton.setOnClickListener(new ClickHandler(6, this));
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
